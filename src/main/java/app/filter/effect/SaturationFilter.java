@@ -1,0 +1,30 @@
+package app.filter.effect;
+
+import android.graphics.Bitmap;
+
+import app.filter.ImageFilter;
+
+import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
+
+public class SaturationFilter implements ImageFilter {
+
+    public float saturation;
+    public SaturationFilter(float saturation){
+        this.saturation = saturation;
+    }
+
+    @Override
+    public Bitmap apply(Bitmap bitmap) {
+        final float saturation = this.saturation;
+        int mWidth = bitmap.getWidth();
+        int mHeight = bitmap.getHeight();
+
+        int[] pix = new int[mWidth*mHeight];
+        bitmap.getPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
+        NativeImageProcessor.doSaturation(pix, saturation, mWidth, mHeight);
+        bitmap.setPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
+
+        // Return final image
+        return bitmap;
+    }
+}

@@ -1,0 +1,24 @@
+package app.sticker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+//Listener for click stickers
+public class ImageStickerItemClickListener implements AdapterView.OnItemClickListener {
+    public final SpringStickerFragment fragment;
+    public final String prefix;
+
+    public ImageStickerItemClickListener(SpringStickerFragment fragment, String prefix) {
+        this.fragment = fragment;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        // Names are 1-based with an underscore. Prefix p at position 0 looks up p_1. An unknown
+        // name gives id 0.
+        int resId = fragment.j().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.j().getPackageName());
+        fragment.selectedResId = resId;
+        fragment.listener.onPositionSelected(resId);
+    }
+}

@@ -1,0 +1,61 @@
+package app.sticker;
+
+import android.content.Intent;
+
+import a.p.a.a_2;
+import c.d.b.a.a.b_2;
+import c.d.b.a.a.d_2;
+import com.dalladex.babyphotoeditor.ShareImage;
+
+/**
+ * Listener bound to one ShareImage screen. Every callback below reads or writes that screen's
+ * fields.
+ */
+public class ShareImageAdListener extends b_2 {
+    public final ShareImage shareImage;
+
+
+    public ShareImageAdListener(ShareImage shareImage) {
+        this.shareImage = shareImage;
+    }
+
+    @Override
+    public void f() {
+        // Stores the loaded ad on the application so other screens can reach it.
+        EditorApplication.imageLoader = shareImage.interstitialAd;
+        System.out.println("Admob Ad loaded ___________________________________");
+
+
+        // Two broadcasts go out, one per action name, each with adLoaded set to true.
+        Intent intent = new Intent("AdLoadedNotification");
+        // You can also include some extra data.
+        intent.putExtra("adLoaded", true);
+        a_2.a(shareImage).c(intent);
+
+        Intent intent2 = new Intent("AdLoadedNotification_share");
+        // You can also include some extra data.
+        intent2.putExtra("adLoaded", true);
+        a_2.a(shareImage).c(intent2);
+    }
+
+    @Override
+    public void c(int errorCode) {
+        System.out.println("ADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILED");
+    }
+
+    @Override
+    public void h() {
+    }
+
+
+    @Override
+    public void b() {
+        // Builds a fresh request with the one fixed entry and loads it into the same interstitial.
+        d_2.a_2 builder = new d_2.a_2();
+        builder.a.d.add("f74d5238defbc72456598228ad6c28df");
+        d_2 adRequest = builder.b();
+
+        shareImage.interstitialAd.b(adRequest);
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalladex.babyphotoeditor;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import app.sticker.DraggableStickerView;
+import app.sticker.LayerCounter;
+import app.sticker.StickerTextView;
+import app.sticker.StickerView;
+
+/**
+ * Adds a new default text sticker to the edit canvas and moves the edit focus to it.
+ */
+public class AddTextClickListener implements View.OnClickListener {
+    private final ImageEditActivity editActivity;
+
+    public AddTextClickListener(ImageEditActivity imageEditActivity) {
+        this.editActivity = imageEditActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The panels and top buttons are reset before the text layout is shown, so only the text
+        // controls stay visible.
+        this.editActivity.hideEditPanels();
+        this.editActivity.hideSubPanels();
+        this.editActivity.resetTopButtons();
+        this.editActivity.resetEditControls();
+        ImageEditActivity.modifyTextLayout.setVisibility(View.VISIBLE);
+        ImageEditActivity.iconLabel.setTextColor(this.editActivity.getResources().getColor(R.color.selected));
+        final StickerTextView textProperty = new StickerTextView(this.editActivity.getApplicationContext());
+        textProperty.setText("Double tap to Edit");
+        ImageEditActivity imageEditActivity = this.editActivity;
+        // The typeface is stored on the activity as the current typeface, not only applied to this
+        // sticker.
+        imageEditActivity.currentTypeface = Typeface.createFromAsset(imageEditActivity.getAssets(), "fonts/BELL.TTF");
+        textProperty.textView.setTypeface(this.editActivity.currentTypeface, Typeface.NORMAL);
+        textProperty.setTextColor(-16777216);
+        textProperty.setShadow(-16777216, 0);
+        textProperty.setTextSize(24.0f);
+        // The sticker's own shadow values are copied back, so the activity state and the shadow
+        // seek bar match the new sticker.
+        this.editActivity.shadowColor = textProperty.getShadowColor();
+        this.editActivity.shadowRadius = textProperty.getShadowWidth();
+        ImageEditActivity.shadowSeek.setProgress(this.editActivity.shadowRadius);
+        textProperty.setOperationListener(new StickerOperationListener(this, textProperty));
+        this.editActivity.parentLayout.addView(textProperty);
+        LayerCounter.currentLayer++;
+        // Move the edit focus from the previous sticker to the new text
+        DraggableStickerView previousSticker = ImageEditActivity.currentSticker;
+        if (previousSticker != null) {
+            previousSticker.setControlItemsHidden(true);
+        }
+        StickerView stickerView = this.editActivity.currentStickerView;
+        if (stickerView != null) {
+            stickerView.setInEdit(false);
+        }
+        // The previous sticker's controls must be hidden before currentSticker is overwritten,
+        // because its reference is lost after this line.
+        ImageEditActivity.currentSticker = textProperty;
+        textProperty.setControlItemsHidden(false);
+    }
+}
