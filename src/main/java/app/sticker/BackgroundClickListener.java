@@ -38,6 +38,6 @@ public class BackgroundClickListener implements View.OnClickListener {
         this.owner.activity.overlayImage.setImageBitmap(this.owner.activity.tempBitmap);
         this.owner.activity.gridView.setVisibility(View.INVISIBLE);
 
-        TextBuilder.applyTextColor(this.owner.activity,R.color.unselected,this.owner.activity.frameLabel);
+        TextBuilder.setTextColor(this.owner.activity,R.color.unselected,this.owner.activity.frameLabel);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalladex.babyphotoeditor.CropActivity;
 
-import a.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import c.d.b.a.a.b_2;
 import c.d.b.a.a.d_2;
 
@@ -25,12 +25,12 @@ public class CropAdListener extends b_2 {
         Intent intent = new Intent("AdLoadedNotification");
         // You can also include some extra data.
         intent.putExtra("adLoaded", true);
-        a_2.a(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
         Intent intent2 = new Intent("AdLoadedNotification_share");
         // You can also include some extra data.
         intent2.putExtra("adLoaded", true);
-        a_2.a(activity).c(intent2);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
     }
 
     @Override

@@ -34,8 +34,11 @@ public class CropBitmapRunnable implements Runnable {
         Canvas canvas = new Canvas(activity.firstBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        // With no moveTo, the path begins at (0,0) and then joins each traced point in order.
+        // The path begins at the first traced point and then joins each traced point in order.
         Path path = new Path();
+        if (!ImageCropView.points.isEmpty()) {
+            path.moveTo(ImageCropView.points.get(0).x, ImageCropView.points.get(0).y);
+        }
 
         for(int i = 0; i<ImageCropView.points.size();i++)
         {
@@ -50,8 +53,8 @@ public class CropBitmapRunnable implements Runnable {
         canvas.drawBitmap(activity.sourceBitmap, 0, 0, paint);
 
         // An empty result equals a blank bitmap of the same size
-        activity.blankBitmap = Bitmap.createBitmap(activity.firstBitmap.getWidth(), activity.firstBitmap.getHeight(), activity.firstBitmap.getConfig());
-        if(activity.firstBitmap.sameAs(activity.blankBitmap)){
+        activity.placeholderBitmap = Bitmap.createBitmap(activity.firstBitmap.getWidth(), activity.firstBitmap.getHeight(), activity.firstBitmap.getConfig());
+        if(activity.firstBitmap.sameAs(activity.placeholderBitmap)){
             // True means nothing was kept, and the crop is refused below.
             activity.pendingFlag = true;
             System.out.println("eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");

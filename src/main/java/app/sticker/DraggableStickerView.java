@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalladex.babyphotoeditor.ImageEditActivity;
-import com.dalladex.babyphotoeditor.ImageEditActivity.AddTextListener.StickerOperationListener;
+import com.dalladex.babyphotoeditor.StickerOperationListener;
 import com.dalladex.babyphotoeditor.R;
 
 import app.util.TextBuilder;
@@ -79,19 +79,19 @@ public abstract class DraggableStickerView extends FrameLayout {
                             if (operationListener != null) {
                                 // select this sticker and show the text tools
                                 StickerOperationListener listener = (StickerOperationListener) operationListener;
-                                ImageEditActivity activity = listener.parent.activity;
+                                ImageEditActivity activity = listener.addTextListener.editActivity;
                                 // The old selection's handles are hidden before currentText is
                                 // replaced, so they do not stay visible.
-                                if (activity.currentStickerView != null) {
-                                    activity.currentStickerView.setInEdit(false);
+                                if (activity.currentSticker != null) {
+                                    activity.currentSticker.setInEdit(false);
                                 }
                                 if (ImageEditActivity.currentText != null) {
                                     ImageEditActivity.currentText.setControlItemsHidden(true);
                                 }
-                                activity.hideStickerPanel();
-                                activity.hideFilterPanel();
-                                activity.hideFramePanel();
-                                activity.hideEffectPanel();
+                                activity.hideEditPanels();
+                                activity.hideSubPanels();
+                                activity.resetTopButtons();
+                                activity.resetEditControls();
                                 ImageEditActivity.currentText = listener.sticker;
                                 ImageEditActivity.currentText.setControlItemsHidden(false);
                                 TextView label = ImageEditActivity.iconLabel;
@@ -101,10 +101,10 @@ public abstract class DraggableStickerView extends FrameLayout {
                             if (operationListener != null) {
                                 // move this sticker to the end of the list
                                 StickerOperationListener listener = (StickerOperationListener) operationListener;
-                                // The sticker is expected in stickerList and must be a
+                                // The sticker is expected in spareViews and must be a
                                 // StickerTextView. Otherwise indexOf gives -1, and remove(-1)
                                 // throws on a non-empty list.
-                                ArrayList<View> stickers = listener.parent.activity.stickerList;
+                                ArrayList<View> stickers = listener.addTextListener.editActivity.spareViews;
                                 int index = stickers.indexOf(listener.sticker);
                                 if (index != stickers.size() - 1) {
                                     StickerTextView top = (StickerTextView) stickers.remove(index);
@@ -122,7 +122,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 // double tap opens the text editor
                                 if (operationListener != null) {
                                     StickerOperationListener listener = (StickerOperationListener) operationListener;
-                                    ImageEditActivity activity = listener.parent.activity;
+                                    ImageEditActivity activity = listener.addTextListener.editActivity;
                                     activity.helper.setTextSticker(listener.sticker);
                                     activity.helper.show();
                                 }

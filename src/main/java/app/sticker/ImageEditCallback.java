@@ -10,10 +10,10 @@ public class ImageEditCallback implements StickerView.OperationListener {
      * Only holds the activity and the StickerView; no callbacks are implemented here.
      */
     public final ImageEditActivity activity;
-    public final StickerView adListener;
+    public final StickerView stickerView;
 
-    public ImageEditCallback(ImageEditActivity activity, StickerView adListener) {
+    public ImageEditCallback(ImageEditActivity activity, StickerView stickerView) {
         this.activity = activity;
-        this.adListener = adListener;
+        this.stickerView = stickerView;
     }
 }

@@ -17,7 +17,7 @@ public class ImageStickerItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Names are 1-based with an underscore. Prefix p at position 0 looks up p_1. An unknown
         // name gives id 0.
-        int resId = fragment.j().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.j().getPackageName());
+        int resId = fragment.getActivity().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.getActivity().getPackageName());
         fragment.selectedResId = resId;
         fragment.listener.onPositionSelected(resId);
     }

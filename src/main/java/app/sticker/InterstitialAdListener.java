@@ -1,5 +1,7 @@
 package app.sticker;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 
 import com.dalladex.babyphotoeditor.ImageEditActivity;
@@ -42,11 +44,11 @@ public class InterstitialAdListener extends b_2 {
         System.out.println("Admob Ad loaded ___________________________________");
         Intent intent = new Intent("AdLoadedNotification");
         intent.putExtra("adLoaded", true);
-        a.p.a.a_2.a(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
         Intent intent2 = new Intent("AdLoadedNotification_share");
         intent2.putExtra("adLoaded", true);
-        a.p.a.a_2.a(activity).c(intent2);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
     }
 
     @Override

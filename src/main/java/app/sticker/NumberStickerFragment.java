@@ -33,7 +33,7 @@ public class NumberStickerFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        D = true;
+        super.onAttach(activity);
         //We get the interface object in this Fragment's onAttach method.
         if (activity instanceof ItemSelectedListener) {
             // The host must implement ItemSelectedListener. Otherwise listener stays null and the
@@ -43,8 +43,8 @@ public class NumberStickerFragment extends Fragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -60,7 +60,7 @@ public class NumberStickerFragment extends Fragment {
         // the same prefix.
         prefix="number";
         System.out.println("@@@@@@@@@@@@@@@ gridViewLoded");
-        NumberStickerAdapter adapter = new NumberStickerAdapter(j(), count, prefix);
+        NumberStickerAdapter adapter = new NumberStickerAdapter(getActivity(), count, prefix);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new StickerItemClickListener(this,prefix));
 

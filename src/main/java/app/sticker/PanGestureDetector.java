@@ -62,13 +62,13 @@ public class PanGestureDetector extends MultiTouchDetector {
                 updateTouchPoints(event);
                 break;
             case MotionEvent.ACTION_MOVE:
-                inProgress = true;
+                gestureInProgress = true;
                 break;
         }
     }
 
     @Override
-    public void onPointerUp(int action, MotionEvent event) {
+    public void onPointerMove(int action, MotionEvent event) {
         switch (action) {
             case MotionEvent.ACTION_UP:
                 // fall through

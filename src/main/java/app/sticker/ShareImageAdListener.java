@@ -2,7 +2,7 @@ package app.sticker;
 
 import android.content.Intent;
 
-import a.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import c.d.b.a.a.b_2;
 import c.d.b.a.a.d_2;
 import com.dalladex.babyphotoeditor.ShareImage;
@@ -30,12 +30,12 @@ public class ShareImageAdListener extends b_2 {
         Intent intent = new Intent("AdLoadedNotification");
         // You can also include some extra data.
         intent.putExtra("adLoaded", true);
-        a_2.a(shareImage).c(intent);
+        LocalBroadcastManager.getInstance(shareImage).sendBroadcast(intent);
 
         Intent intent2 = new Intent("AdLoadedNotification_share");
         // You can also include some extra data.
         intent2.putExtra("adLoaded", true);
-        a_2.a(shareImage).c(intent2);
+        LocalBroadcastManager.getInstance(shareImage).sendBroadcast(intent2);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Names are 1-based with an underscore. Position 4 with prefix "number" looks up number_5.
         // An unknown name gives id 0.
-        int resId = fragment.j().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.j().getPackageName());
+        int resId = fragment.getActivity().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.getActivity().getPackageName());
         fragment.selectedResId = resId;
         fragment.listener.onPositionSelected(resId);
     }

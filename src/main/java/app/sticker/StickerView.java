@@ -18,7 +18,7 @@ import com.dalladex.babyphotoeditor.ImageEditActivity;
  * top-right, flip at bottom-left and rotate at bottom-right. Only the sticker in edit mode draws
  * its border and handles.
  */
-public class StickerView extends a.b.h.n {
+public class StickerView extends androidx.appcompat.widget.AppCompatImageView {
 
     public Bitmap image;
     public Bitmap deleteIcon;

@@ -31,7 +31,7 @@ public class SymbolStickerFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        D = true;
+        super.onAttach(activity);
         //We get the interface object in this Fragment's onAttach method.
         if (activity instanceof ItemSelectedListener) {
             // The host must implement ItemSelectedListener. Otherwise listener stays null and
@@ -41,10 +41,10 @@ public class SymbolStickerFragment extends Fragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
 
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -59,7 +59,7 @@ public class SymbolStickerFragment extends Fragment {
         // The count of 23 must match the drawables sticker1 to sticker23. The click listener
         // receives this same prefix.
         prefix="sticker";
-        SymbolStickerAdapter adapter = new SymbolStickerAdapter(j(), count, prefix);
+        SymbolStickerAdapter adapter = new SymbolStickerAdapter(getActivity(), count, prefix);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new SymbolStickerItemClickListener(this,prefix));
 

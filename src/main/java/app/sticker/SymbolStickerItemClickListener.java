@@ -17,7 +17,7 @@ public class SymbolStickerItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Names are 1-based with an underscore. Position 0 with prefix "sticker" looks up
         // sticker_1. An unknown name gives id 0.
-        int resId = fragment.j().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.j().getPackageName());
+        int resId = fragment.getActivity().getResources().getIdentifier(prefix + "_" + (pos + 1), "drawable", fragment.getActivity().getPackageName());
         fragment.selectedResId = resId;
         fragment.listener.onPositionSelected(resId);
     }

@@ -30,9 +30,9 @@ public class ToneCurveFilter implements ImageFilter{
         };
 
         this.rgbPoints = rgbPoints;
-        this.redPoints = defaultPoints;
-        this.greenPoints = defaultPoints;
-        this.bluePoints = defaultPoints;
+        this.redPoints = redPoints == null ? defaultPoints : redPoints;
+        this.greenPoints = greenPoints == null ? defaultPoints : greenPoints;
+        this.bluePoints = bluePoints == null ? defaultPoints : bluePoints;
 
     }
 
@@ -95,19 +95,19 @@ public class ToneCurveFilter implements ImageFilter{
     }
 
     /**
-     * Returns null for null input. Otherwise it reorders x values inside the given array and
+     * Returns null for null input. Otherwise it sorts the points by x inside the given array and
      * returns that same array.
      */
     public CurvePoint[] sortPoints(CurvePoint[] points) {
         if (points == null) {
             return null;
         }
-        for (int i = 1; i < points.length-1; i++) {
+        for (int i = 1; i < points.length; i++) {
             for (int j = 0; j <= points.length-2; j++) {
                 if (points[j].x > points[j+1].x) {
-                    float temp = points[j].x;
-                    points[j].x = points[j+1].x;
-                    points[j+1].x = temp;
+                    CurvePoint temp = points[j];
+                    points[j] = points[j+1];
+                    points[j+1] = temp;
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import app.sticker.DraggableStickerView;
-import app.sticker.LayerCounter;
+import app.sticker.StickerCounter;
 import app.sticker.StickerTextView;
 import app.sticker.StickerView;
 
@@ -12,7 +12,7 @@ import app.sticker.StickerView;
  * Adds a new default text sticker to the edit canvas and moves the edit focus to it.
  */
 public class AddTextClickListener implements View.OnClickListener {
-    private final ImageEditActivity editActivity;
+    public final ImageEditActivity editActivity;
 
     public AddTextClickListener(ImageEditActivity imageEditActivity) {
         this.editActivity = imageEditActivity;
@@ -45,19 +45,19 @@ public class AddTextClickListener implements View.OnClickListener {
         ImageEditActivity.shadowSeek.setProgress(this.editActivity.shadowRadius);
         textProperty.setOperationListener(new StickerOperationListener(this, textProperty));
         this.editActivity.parentLayout.addView(textProperty);
-        LayerCounter.currentLayer++;
+        StickerCounter.count++;
         // Move the edit focus from the previous sticker to the new text
-        DraggableStickerView previousSticker = ImageEditActivity.currentSticker;
+        DraggableStickerView previousSticker = ImageEditActivity.currentText;
         if (previousSticker != null) {
             previousSticker.setControlItemsHidden(true);
         }
-        StickerView stickerView = this.editActivity.currentStickerView;
+        StickerView stickerView = this.editActivity.currentSticker;
         if (stickerView != null) {
             stickerView.setInEdit(false);
         }
         // The previous sticker's controls must be hidden before currentSticker is overwritten,
         // because its reference is lost after this line.
-        ImageEditActivity.currentSticker = textProperty;
+        ImageEditActivity.currentText = textProperty;
         textProperty.setControlItemsHidden(false);
     }
 }

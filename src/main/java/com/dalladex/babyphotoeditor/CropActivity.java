@@ -1,6 +1,7 @@
 package com.dalladex.babyphotoeditor;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -48,7 +49,7 @@ import java.util.List;
  * Crop screen. It loads the image named by the "crop_image_Uri" extra, scales it to fit the
  * screen, and hosts an ImageCropView over it.
  */
-public class CropActivity extends h {
+public class CropActivity extends AppCompatActivity {
 
 	public ImageCropView cropView;
 	public RelativeLayout cropContainer;
@@ -155,8 +156,8 @@ public class CropActivity extends h {
 
 			if (ad != null && ad.a()) {
 				adShown = true;
-				a.p.a.a_2.a(this)
-						.d(adLoadedReceiver);
+				LocalBroadcastManager.getInstance(this)
+						.unregisterReceiver(adLoadedReceiver);
 				// The ad is not shown while another package's activity is reported on top.
 				if (!isOtherAppOnTop(this)) {
 					ad.f();

@@ -1,7 +1,9 @@
 package com.dalladex.babyphotoeditor;
 
-import a.b.c.h;
-import a.l.a.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -53,6 +55,7 @@ import androidx.viewpager.widget.ViewPager;
 import at.markushi.ui.CircleButton;
 
 import app.sticker.AnimalStickerFragment;
+import app.sticker.BackgroundClickListener;
 import app.sticker.EditorApplication;
 import app.sticker.GridSpacingItemDecoration;
 import app.sticker.ImageEditCallback;
@@ -62,7 +65,7 @@ import app.editor.tools.MoveDetector;
 import app.sticker.NumberStickerFragment;
 import app.sticker.PanGestureDetector;
 import app.sticker.SpringStickerFragment;
-import app.editor.tools.StickerCounter;
+import app.sticker.StickerCounter;
 import app.sticker.StickerTextView;
 import app.sticker.StickerView;
 import app.sticker.SymbolStickerFragment;
@@ -81,7 +84,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class ImageEditActivity extends h implements View.OnTouchListener, ItemSelectedListener {
+public class ImageEditActivity extends AppCompatActivity implements View.OnTouchListener, ItemSelectedListener {
     /**
      * true means the unmirrored currentBitmap is on screen.
      */
@@ -241,7 +244,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         setContentView(R.layout.activity_image_edit);
         // adReceiver is passed here with a filter on "AdLoadedNotification". onDestroy passes the
         // same object back, so the field must keep referring to this receiver.
-        a.p.a.a_2.a(this).b(adReceiver, new IntentFilter("AdLoadedNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AdLoadedNotification"));
         System.out.println("isadshowvalue................................................" + adLoaded);
         // EditorApplication.imageLoader is static, so the object created below is kept for later
         // instances of this activity. The local copy is read before that assignment, so on the
@@ -265,7 +268,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         // top.
         if (imageLoader != null && imageLoader.a()) {
             adLoaded = true;
-            a.p.a.a_2.a(this).d(adReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
             if (!isAnotherAppOnTop(this)) {
                 imageLoader.f();
             }
@@ -359,7 +362,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The four fragments, their titles and the tab views set by index below must stay in the
         // same order: index 0 is "Months" and index 3 is "Easter".
-        TabPagerAdapter adapter = new TabPagerAdapter(g.a.f);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         NumberStickerFragment frag1 = new NumberStickerFragment();
         adapter.fragments.add(frag1);
         adapter.titles.add("Months");
@@ -392,14 +395,10 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         ((ImageView) tabFour.findViewById(R.id.icon2)).setImageResource(R.drawable.animal_1);
         ((TextView) tabFour.findViewById(R.id.text1)).setText("Easter");
 
-        tabLayout.h(0).e = tabOne;
-        tabLayout.h(0).b();
-        tabLayout.h(1).e = tabTwo;
-        tabLayout.h(1).b();
-        tabLayout.h(2).e = tabThree;
-        tabLayout.h(2).b();
-        tabLayout.h(3).e = tabFour;
-        tabLayout.h(3).b();
+        tabLayout.getTabAt(0).setCustomView(tabOne);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
+        tabLayout.getTabAt(3).setCustomView(tabFour);
 
 
 
@@ -501,7 +500,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
 
         gridView.setLayoutManager(gridLayoutManager);
-        gridView.h(new GridSpacingItemDecoration(columns, spacing, includeEdge));
+        gridView.addItemDecoration(new GridSpacingItemDecoration(columns, spacing, includeEdge));
 
         topLayout = (RelativeLayout) findViewById(R.id.topMostLayout);
         buttonLayout = (LinearLayout) findViewById(R.id.buttonlayout1);
@@ -542,7 +541,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
                     shadowColorScroll.setBackgroundColor(getResources().getColor(R.color.transparet_bar2));
                     overlayImage = (ImageView) findViewById(R.id.frameImageView);
                     overlayImage.setImageResource(R.drawable.background_1);
-                    // The count becomes the value a() returns, so it fixes the number of grid
+                    // The count becomes the value getItemCount() returns, so it fixes the number of grid
                     // cells: 18 here, 16 for "bg" and 40 for "frame".
                     gridView.setAdapter(new GridItemAdapter(this, "background", 18));
                     break;
@@ -1999,7 +1998,7 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
      */
     @Override
     public void onDestroy() {
-        a.p.a.a_2.a(this).d(adReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
 
         if (savedBitmap != null) {
             savedBitmap.recycle();
@@ -2031,19 +2030,29 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
 
 
     /**
-     * fragments and titles are filled in step by onCreate; c() returns the fragment count.
+     * fragments and titles are filled in step by onCreate; getCount() returns the fragment count.
      */
-    public class TabPagerAdapter extends a.l.a.p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(i fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
     }
 
@@ -2051,7 +2060,8 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
      * The cell count is fixed at construction by the count argument. category holds the set name
      * passed from onCreate: "background", "custom_frame" or "frame".
      */
-    public class GridItemAdapter extends RecyclerView.d_2<GridItemAdapter.ItemViewHolder> {
+    public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ItemViewHolder> {
+        public final ImageEditActivity activity = ImageEditActivity.this;
         public Context context;
         public int itemCount;
         public String category;
@@ -2065,12 +2075,23 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             System.out.println("%%%%%%%%%%  size " + itemCount);
             return itemCount;
         }
 
-        public class ItemViewHolder extends RecyclerView.y {
+        @Override
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            holder.imageView.setImageResource(context.getResources().getIdentifier(category + "_" + (position + 1), "drawable", context.getPackageName()));
+            holder.itemView.setOnClickListener(new BackgroundClickListener(this, position));
+        }
+
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ItemViewHolder(View itemView) {
@@ -2144,10 +2165,12 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
     }
 
     public class DragGestureListener extends PanGestureDetector.DefaultPanListener {
+        public final ImageEditActivity activity = ImageEditActivity.this;
         public DragGestureListener() {}
     }
 
     public class RotateGestureListener extends TwoPointerGestureDetector.GestureListenerAdapter {
+        public final ImageEditActivity outerActivity = ImageEditActivity.this;
         public RotateGestureListener() {}
     }
 
@@ -2311,60 +2334,58 @@ public class ImageEditActivity extends h implements View.OnTouchListener, ItemSe
 
         // Prepare the sticker: scale limits relative to the screen width, control icons and initial placement
         sticker.matrix.reset();
-        sticker.stickerBitmap = bitmap1;
+        sticker.image = bitmap1;
         // Half the bitmap's diagonal; a 400 x 300 sticker gives hypot(400, 300) / 2 = 250.
-        sticker.halfDiagonalLength = Math.hypot(bitmap1.getWidth(), sticker.stickerBitmap.getHeight()) / 2.0;
+        sticker.initialDiagonal = Math.hypot(bitmap1.getWidth(), sticker.image.getHeight()) / 2.0;
         // Limits come from the longer side, which is the width when the bitmap is square or wider.
         // minScale shrinks that side to an eighth of the sticker's screenWidth, or stays 1 if the
         // side is already smaller. maxScale stretches it to the full screenWidth, or stays 1 if it
         // is already wider. With screenWidth 1080 and a 400 x 300 bitmap: minSize = 135, minScale
         // = 135 / 400 = 0.3375, maxScale = 1080 / 400 = 2.7.
-        if (sticker.stickerBitmap.getWidth() >= sticker.stickerBitmap.getHeight()) {
+        if (sticker.image.getWidth() >= sticker.image.getHeight()) {
             // screenWidth is an int here, so the division truncates before the float conversion:
             // 1000 / 8 and 1001 / 8 both give 125.
             float minSize = sticker.screenWidth / 8;
-            if (sticker.stickerBitmap.getWidth() < minSize) {
+            if (sticker.image.getWidth() < minSize) {
                 sticker.minScale = 1.0f;
             } else {
-                sticker.minScale = minSize * 1.0f / sticker.stickerBitmap.getWidth();
+                sticker.minScale = minSize * 1.0f / sticker.image.getWidth();
             }
-            if (sticker.stickerBitmap.getWidth() <= sticker.screenWidth) {
-                sticker.maxScale = sticker.screenWidth * 1.0f / sticker.stickerBitmap.getWidth();
+            if (sticker.image.getWidth() <= sticker.screenWidth) {
+                sticker.maxScale = sticker.screenWidth * 1.0f / sticker.image.getWidth();
             } else {
                 sticker.maxScale = 1.0f;
             }
         } else {
             float minSize = sticker.screenWidth / 8;
-            if (sticker.stickerBitmap.getHeight() < minSize) {
+            if (sticker.image.getHeight() < minSize) {
                 sticker.minScale = 1.0f;
             } else {
-                sticker.minScale = minSize * 1.0f / sticker.stickerBitmap.getHeight();
+                sticker.minScale = minSize * 1.0f / sticker.image.getHeight();
             }
-            if (sticker.stickerBitmap.getHeight() <= sticker.screenWidth) {
-                sticker.maxScale = sticker.screenWidth * 1.0f / sticker.stickerBitmap.getHeight();
+            if (sticker.image.getHeight() <= sticker.screenWidth) {
+                sticker.maxScale = sticker.screenWidth * 1.0f / sticker.image.getHeight();
             } else {
                 sticker.maxScale = 1.0f;
             }
         }
-        sticker.rotateBitmap = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.rotate);
-        sticker.deleteBitmap = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.remove);
-        sticker.flipBitmap = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.flip);
-        sticker.resizeBitmap = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.zoom);
+        sticker.rotateIcon = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.rotate);
+        sticker.deleteIcon = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.remove);
+        sticker.flipIcon = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.flip);
+        sticker.frontIcon = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.zoom);
         // Control icons are drawn at a fifth of their decoded size; a 100 x 100 icon becomes 20 x
         // 20.
-        sticker.deleteBitmapWidth = (int) (sticker.deleteBitmap.getWidth() * 0.2f);
-        sticker.deleteBitmapHeight = (int) (sticker.deleteBitmap.getHeight() * 0.2f);
-        sticker.resizeBitmapWidth = (int) (sticker.resizeBitmap.getWidth() * 0.2f);
-        sticker.resizeBitmapHeight = (int) (sticker.resizeBitmap.getHeight() * 0.2f);
-        sticker.flipBitmap.getWidth();
-        sticker.flipBitmap.getHeight();
-        sticker.rotateBitmapWidth = (int) (sticker.rotateBitmap.getWidth() * 0.2f);
-        sticker.rotateBitmapHeight = (int) (sticker.rotateBitmap.getHeight() * 0.2f);
-        int bitmapW = sticker.stickerBitmap.getWidth();
-        int bitmapH = sticker.stickerBitmap.getHeight();
-        sticker.parentWidth = parentWidth;
-        sticker.parentHeight = parentHeight;
-        sticker.bitmapWidth = bitmapW;
+        sticker.deleteIconWidth = (int) (sticker.deleteIcon.getWidth() * 0.2f);
+        sticker.deleteIconHeight = (int) (sticker.deleteIcon.getHeight() * 0.2f);
+        sticker.flipIconWidth = (int) (sticker.flipIcon.getWidth() * 0.2f);
+        sticker.flipIconHeight = (int) (sticker.flipIcon.getHeight() * 0.2f);
+        sticker.rotateIconWidth = (int) (sticker.rotateIcon.getWidth() * 0.2f);
+        sticker.rotateIconHeight = (int) (sticker.rotateIcon.getHeight() * 0.2f);
+        int bitmapW = sticker.image.getWidth();
+        int bitmapH = sticker.image.getHeight();
+        sticker.maxX = parentWidth;
+        sticker.maxY = parentHeight;
+        sticker.initialScale = bitmapW;
         // The starting scale is a quarter of the sum of the limits, which is half their midpoint.
         // For the 400 x 300 example, (0.3375 + 2.7) / 4 ≈ 0.76, so the sticker starts at about 304
         // x 228.

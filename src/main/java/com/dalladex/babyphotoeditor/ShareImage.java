@@ -1,6 +1,7 @@
 package com.dalladex.babyphotoeditor;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import a.h.b.e_2;
 
 import android.animation.ValueAnimator;
@@ -74,7 +75,7 @@ import java.util.Set;
  * Screen shown after saving. It loads the saved image, offers share and wallpaper actions,
  * requests ads when a network is connected, and can ask for a rating.
  */
-public class ShareImage extends h {
+public class ShareImage extends AppCompatActivity {
 
     public ImageButton facebookButton;
     public ImageButton multipleButton;
@@ -236,7 +237,7 @@ public class ShareImage extends h {
             if(sharedAd!=null && sharedAd.a()){
                 adShowing=true;
 
-                a.p.a.a_2.a(this).d(adLoadedReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 
                 // If the task lookup fails, this app is treated as the one on top, so f() still
                 // runs.
@@ -258,7 +259,7 @@ public class ShareImage extends h {
                 System.out.println("######################################");
             }
 
-            a.p.a.a_2.a(this).b(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         }
         else{
             cardView.setVisibility(View.GONE);
@@ -524,7 +525,7 @@ public class ShareImage extends h {
 
     @Override
     public void onDestroy() {
-        a.p.a.a_2.a(this).d(adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();

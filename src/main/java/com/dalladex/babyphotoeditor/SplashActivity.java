@@ -1,6 +1,6 @@
 package com.dalladex.babyphotoeditor;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 import a.h.b.e_2;
 
 import android.app.ActivityManager;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Splash screen that moves on to MainActivity after an interstitial callback or a 4-second delay.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     public boolean resumed = true;
     public boolean adClosed = false;
     public boolean adLoaded = false;

@@ -7,8 +7,8 @@ import app.sticker.StickerTextView;
  * Pairs a text sticker with the click listener that created it; both are fixed at construction.
  */
 public class StickerOperationListener implements DraggableStickerView.OperationListener {
-    private final AddTextClickListener addTextListener;
-    private final StickerTextView sticker;
+    public final AddTextClickListener addTextListener;
+    public final StickerTextView sticker;
 
     public StickerOperationListener(AddTextClickListener addTextClickListener, StickerTextView stickerTextView) {
         this.addTextListener = addTextClickListener;
