@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Captures the screen, writes it to temp100.jpg, registers it in MediaStore and shows it as the
- * crop result.
+ * Captures the screen, writes it to temp100.jpg, registers it in MediaStore on API 19 and below,
+ * and shows it as the crop result.
  */
 public class SaveCropRunnable implements Runnable {
     public final CropActivity activity;
@@ -71,7 +71,8 @@ public class SaveCropRunnable implements Runnable {
         }
         else{
             Bitmap sourceBitmapTemp=activity.secondBitmap;
-            // Uses the app-specific external directory instead of shared storage.
+            // Uses the app-specific external directory instead of shared storage. MediaStore takes no
+            // file path there ("Mutation of _data is not allowed"), so the file is not registered.
             File dirTemp = activity.getExternalFilesDir(activity.getExternalFilesDir(null).getAbsolutePath()+"/"+"temp");
             if(dirTemp.exists() || dirTemp.mkdirs()){
                 if (sourceBitmapTemp != null && !sourceBitmapTemp.isRecycled()) {
@@ -91,13 +92,7 @@ public class SaveCropRunnable implements Runnable {
                     } catch (Exception ignored) {
                     }
 
-                    ContentValues values = new ContentValues(3);
-                    values.put(MediaStore.Images.Media.TITLE, "temp");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-
                     activity.imageEditUri=(Uri.fromFile(file.getAbsoluteFile()));
-                    activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 }
             }

@@ -194,7 +194,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
     /**
      * Writes bitmap as a PNG under the fixed name temp100.jpg in a temp directory, and records its
-     * file URI in activity.savedUri for the next screen. The name never changes, so each call
+     * file URI in activity.savedUri for the next screen (registering it in MediaStore on API 19
+     * and below). The name never changes, so each call
      * replaces the previous capture. When the directory cannot be made, or the bitmap is null or
      * recycled, nothing is written and savedUri keeps its old value.
      */
@@ -222,12 +223,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
             }
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             activity.savedUri = Uri.fromFile(file.getAbsoluteFile());
-            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // Only API 19 and below register the file; later MediaStore takes no file path.
+            if (activity.sdkVersion <= 19) {
+                ContentValues values = new ContentValues(3);
+                values.put(MediaStore.Images.Media.TITLE, "temp");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         }
     }
 
