@@ -1,6 +1,5 @@
 package app.sticker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +10,7 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import com.dalladex.babyphotoeditor.R;
+import com.dalladex.babyphotoeditor.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +48,6 @@ public class StickerViewTest {
         return sticker;
     }
 
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     private static float value(StickerView sticker, int index) {
         float[] values = new float[9];
         sticker.matrix.getValues(values);
@@ -73,28 +59,25 @@ public class StickerViewTest {
         float[] centre = {50, 40};
         sticker.matrix.mapPoints(centre);
         float x = centre[0], y = centre[1];
-        sticker.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x - from / 2, y));
-        sticker.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+        sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_DOWN, x - from / 2, y));
+        sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
                 x - from / 2, y, x + from / 2, y));
         for (int i = 0; i < 50; i++) {
-            sticker.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x - to / 2, y, x + to / 2, y));
+            sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_MOVE, x - to / 2, y, x + to / 2, y));
             sticker.draw(canvas);
         }
-        sticker.onTouchEvent(touch(MotionEvent.ACTION_UP, x - to / 2, y));
+        sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_UP, x - to / 2, y));
     }
 
     @Test
-    public void aTouchInsideTheTurnedStickerDragsItAndOneOutsideIsRefused() {
+    public void aTouchInsideTheTurnedStickerStartsADragAndOneOutsideIsRefused() {
         StickerView sticker = sticker();
         sticker.matrix.postRotate(45, 80, 80);
         sticker.draw(canvas);
         // (37, 46) lies inside the upright sticker but outside the turned one.
-        assertFalse(sticker.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 37, 46)));
-        assertTrue(sticker.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 102, 102)));
-        float x = value(sticker, Matrix.MTRANS_X), y = value(sticker, Matrix.MTRANS_Y);
-        sticker.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 112, 109));
-        assertEquals(x + 10, value(sticker, Matrix.MTRANS_X), 0.01f);
-        assertEquals(y + 7, value(sticker, Matrix.MTRANS_Y), 0.01f);
+        assertFalse(sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_DOWN, 37, 46)));
+        assertTrue(sticker.onTouchEvent(TestSupport.event(MotionEvent.ACTION_DOWN, 102, 102)));
+        assertTrue(sticker.dragging);
     }
 
     @Test

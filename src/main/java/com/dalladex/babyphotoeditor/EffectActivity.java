@@ -41,13 +41,7 @@ public class EffectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_effect);
         effectImage = (ImageView) findViewById(R.id.effect_image);
 
-        InputStream imageStream = null;
-        try {
-            imageStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageToEffect-uri")));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        sourceBitmap = BitmapFactory.decodeStream(imageStream);
+        sourceBitmap = loadPicture(this, getIntent().getStringExtra("imageToEffect-uri"));
         if (sourceBitmap == null) {
             finish();
             return;
@@ -80,6 +74,19 @@ public class EffectActivity extends AppCompatActivity {
                 effectImage.setImageBitmap(effectBitmap);
             }
         });
+    }
+
+    /**
+     * Decodes the picture at the URI string; null when it can't be opened or decoded.
+     */
+    public static Bitmap loadPicture(Context context, String uri) {
+        InputStream imageStream = null;
+        try {
+            imageStream = context.getContentResolver().openInputStream(Uri.parse(uri));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return BitmapFactory.decodeStream(imageStream);
     }
 
     /**

@@ -4,19 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * Eraser screen. It shows the picture named by "imageToErase_uri"; a finger drag clears a round
@@ -37,13 +32,7 @@ public class Eraser1 extends AppCompatActivity {
         setContentView(R.layout.activity_eraser);
         eraseImage = (ImageView) findViewById(R.id.erase_image);
 
-        InputStream imageStream = null;
-        try {
-            imageStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageToErase_uri")));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+        Bitmap bitmap = EffectActivity.loadPicture(this, getIntent().getStringExtra("imageToErase_uri"));
         if (bitmap == null) {
             finish();
             return;

@@ -88,23 +88,6 @@ public class ImageEditActivityTest {
         assertSame(photo, shown(edit.imageView));
     }
 
-    public static void fingers(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void pinchScalesWithinLimitsAndDragMovesThePhoto() throws Exception {
         ImageEditActivity edit = open("frame");
@@ -117,16 +100,16 @@ public class ImageEditActivityTest {
         for (int i = 0; i < pinches.length; i++) {
             int from = pinches[i][0];
             int to = pinches[i][1];
-            fingers(photo, MotionEvent.ACTION_DOWN, 160 - from, 200);
-            fingers(photo, pointerDown, 160 - from, 200, 160 + from, 205);
+            TestSupport.touch(photo, MotionEvent.ACTION_DOWN, 160 - from, 200);
+            TestSupport.touch(photo, pointerDown, 160 - from, 200, 160 + from, 205);
             // The two-finger detector takes the pair only when neither finger is past the screen's edge.
             assertEquals(i == 1, edit.rotateDetector.gestureInProgress);
             for (int step = 1; step <= 20; step++) {
                 int half = from + (to - from) * step / 20;
-                fingers(photo, MotionEvent.ACTION_MOVE, 160 - half, 200, 160 + half, 205);
+                TestSupport.touch(photo, MotionEvent.ACTION_MOVE, 160 - half, 200, 160 + half, 205);
             }
-            fingers(photo, pointerUp, 160 - to, 200, 160 + to, 205);
-            fingers(photo, MotionEvent.ACTION_UP, 160 - to, 200);
+            TestSupport.touch(photo, pointerUp, 160 - to, 200, 160 + to, 205);
+            TestSupport.touch(photo, MotionEvent.ACTION_UP, 160 - to, 200);
             assertFalse(edit.rotateDetector.gestureInProgress);
             assertEquals(limits[i], edit.scaleFactor, 0.001f);
         }

@@ -114,10 +114,10 @@ public class StickerTest {
         redraw(sticker);
 
         float scale = values(sticker)[Matrix.MSCALE_X];
-        ImageEditActivityTest.fingers(sticker, MotionEvent.ACTION_DOWN, 120, 120);
-        ImageEditActivityTest.fingers(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120, 120, 160, 120);
-        ImageEditActivityTest.fingers(sticker, MotionEvent.ACTION_MOVE, 110, 120, 170, 120);
-        ImageEditActivityTest.fingers(sticker, MotionEvent.ACTION_UP, 110, 120);
+        TestSupport.touch(sticker, MotionEvent.ACTION_DOWN, 120, 120);
+        TestSupport.touch(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120, 120, 160, 120);
+        TestSupport.touch(sticker, MotionEvent.ACTION_MOVE, 110, 120, 170, 120);
+        TestSupport.touch(sticker, MotionEvent.ACTION_UP, 110, 120);
         assertTrue(values(sticker)[Matrix.MSCALE_X] > scale);
         redraw(sticker);
 
