@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -166,6 +167,7 @@ public class CropActivity extends AppCompatActivity {
 				adShown = false;
 				System.out.println("######################################");
 			}
+			LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
 		}
 
 		cropContainer = (RelativeLayout) findViewById(R.id.crop_it);
@@ -411,6 +413,7 @@ public class CropActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 
 		if (sourceBitmap != null) {
 			sourceBitmap.recycle();
