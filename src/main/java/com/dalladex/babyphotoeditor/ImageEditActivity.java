@@ -2,8 +2,6 @@ package com.dalladex.babyphotoeditor;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -48,6 +46,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -194,10 +194,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
     /**
      * Writes bitmap as a PNG under the fixed name temp100.jpg in a temp directory, and records its
-     * file URI in activity.savedUri for the next screen (registering it in MediaStore on API 19
-     * and below). The name never changes, so each call
-     * replaces the previous capture. When the directory cannot be made, or the bitmap is null or
-     * recycled, nothing is written and savedUri keeps its old value.
+     * file URI in activity.savedUri for the next screen; API 19 and below also register it in
+     * MediaStore. The name never changes, so each call replaces the previous capture. When the
+     * directory cannot be made, or the bitmap is null or recycled, nothing is written and savedUri
+     * keeps its old value.
      */
     public static void saveTempBitmap(ImageEditActivity activity, Bitmap bitmap) {
         File dir;
