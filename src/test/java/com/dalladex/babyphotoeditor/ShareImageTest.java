@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
