@@ -66,11 +66,12 @@ public class CropBitmapRunnable implements Runnable {
             // crop again.
             if(activity.firstBitmap!=null && activity.cropCount > 12 && activity.pendingFlag == false){
 
-                    int firstX = 0;
-                    int firstY=0;
+                    // -1 until an edge is found, so an edge at column or row 0 counts.
+                    int firstX = -1;
+                    int firstY=-1;
 
-                    int lastX=0;
-                    int lastY=0;
+                    int lastX=-1;
+                    int lastY=-1;
 
 
 
@@ -80,7 +81,7 @@ public class CropBitmapRunnable implements Runnable {
                     // the first opaque row from the top and bottom.
                     for(int i=0; i<imgWidth; i++)
                     {
-                        if(firstX != 0)
+                        if(firstX != -1)
                             break;
                         for(int j=0; j<imgHeight; j++)
                         {
@@ -94,7 +95,7 @@ public class CropBitmapRunnable implements Runnable {
 
                     for(int i=imgWidth-1; i>=0; i--)
                     {
-                        if(lastX != 0)
+                        if(lastX != -1)
                             break;
                         for(int j=0; j<imgHeight; j++)
                         {
@@ -108,7 +109,7 @@ public class CropBitmapRunnable implements Runnable {
 
                     for(int j=0; j<imgHeight; j++)
                     {
-                        if(firstY != 0)
+                        if(firstY != -1)
                             break;
                         for(int i=0; i<imgWidth; i++)
                         {
@@ -122,7 +123,7 @@ public class CropBitmapRunnable implements Runnable {
 
                     for(int j=imgHeight-1; j>=0; j--)
                     {
-                        if(lastY != 0)
+                        if(lastY != -1)
                             break;
                         for(int i=0; i<imgWidth; i++)
                         {
@@ -136,9 +137,8 @@ public class CropBitmapRunnable implements Runnable {
 
 
 
-                    // Size is the gap between the found edges. For example, columns 40 and 240
-                    // give a width of 200.
-                    final Bitmap res = Bitmap.createBitmap(activity.firstBitmap, firstX, firstY, lastX - firstX, lastY - firstY);
+                    // Both found edges are kept. For example, columns 40 and 240 give a width of 201.
+                    final Bitmap res = Bitmap.createBitmap(activity.firstBitmap, firstX, firstY, lastX - firstX + 1, lastY - firstY + 1);
                     activity.ourImageView.setImageBitmap(res);
                     System.out.println("rrrrrrres  "+""+activity.firstBitmap+" ppp "+""+activity.cropCount);
             } else {

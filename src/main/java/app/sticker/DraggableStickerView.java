@@ -111,15 +111,15 @@ public abstract class DraggableStickerView extends FrameLayout {
                                     stickers.add(stickers.size(), top);
                                 }
                             }
-                            // Two downs within 200 ms count as a double tap. lastTapTime is not
-                            // reset on a double tap, so downs at 0, 150 and 190 ms open the editor
-                            // twice.
+                            // Two downs within 200 ms count as a double tap. lastTapTime is reset
+                            // on a double tap, so a third quick down starts a new one.
                             long nowTime = System.currentTimeMillis();
                             Log.d("com.dalladex.babyphotoeditor", "" + (nowTime - lastTapTime));
                             if ((nowTime - lastTapTime) > 200) {
                                 lastTapTime = nowTime;
                             } else {
                                 // double tap opens the text editor
+                                lastTapTime = 0;
                                 if (operationListener != null) {
                                     StickerOperationListener listener = (StickerOperationListener) operationListener;
                                     ImageEditActivity activity = listener.addTextListener.editActivity;
@@ -230,8 +230,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                             double oldDistanceToCenterX = distanceToPointSwapped(DraggableStickerView.this, centerX, centerY, newdownRawX, newdownRawY);
                             double newDistanceToCenterX = distanceToPointSwapped(DraggableStickerView.this, centerX, centerY, event.getRawX(), event.getRawY());
                             // Shrinking stops at half the initial size: at 480 dpi dpToPx(150) is
-                            // 400, so only sizes above 200 px shrink. The check runs before
-                            // subtracting, so one step can end below 200.
+                            // 400, so only sizes above 200 px shrink, and no step ends below 200.
                             int stockView = dpToPx(150, DraggableStickerView.this.getContext());
                             double distanceVertical, distanceHorizontal;
                             int distanceHorizontalNew;
@@ -261,7 +260,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 double currentHeight = layoutParams.height;
                                 double distanceVerticalD = distanceVertical;
                                 double newHeight = currentHeight - distanceVerticalD;
-                                layoutParams.height = (int) (newHeight);
+                                layoutParams.height = (int) Math.max(newHeight, stockView / 2);
                                 onResize(false);
                             }
                             if (newDistanceToCenterX > oldDistanceToCenterX) {
@@ -285,7 +284,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 double currentWidth = layoutParams.width;
                                 double distanceHorizontalD = distanceHorizontal;
                                 double newWidth = currentWidth - distanceHorizontalD;
-                                layoutParams.width = (int) newWidth;
+                                layoutParams.width = (int) Math.max(newWidth, stockView / 2);
                                 onResize(false);
                             }
                             // The baseline is reset so each move applies only its own increment.

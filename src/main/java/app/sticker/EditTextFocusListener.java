@@ -16,18 +16,19 @@ public class EditTextFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, final boolean hasFocus) {
-        // Posted so it runs after the focus change completes. It runs on both gain and loss, since
-        // hasFocus is not read.
+        // Posted so it runs after the focus change completes. Only a gain of focus shows the
+        // keyboard.
+        if (!hasFocus) {
+            return;
+        }
         dialog.inputField.post(new Runnable() {
             @Override
             public void run() {
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.inputMethodManager = (InputMethodManager) dialog.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Toggling hides the keyboard if it is already showing. SHOW_FORCED keeps it up
-                // until it is hidden explicitly.
-                dialog.inputMethodManager.toggleSoftInputFromWindow(dialog.inputField.
-                        getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
+                dialog.inputMethodManager.showSoftInput(dialog.inputField, InputMethodManager.SHOW_FORCED);
                 dialog.inputField.requestFocus();
                 dialog.inputField.setPressed(true);
                 // Puts the caret at the end of the current text.

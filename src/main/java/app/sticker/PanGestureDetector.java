@@ -91,14 +91,15 @@ public class PanGestureDetector extends MultiTouchDetector {
                     gl.activity.focusY = currentY;
 
 
-                    // Clamps the focus to 0 through the parent's width and height. The checks are
-                    // exclusive, so at most one applies per event.
+                    // Clamps the focus to 0 through the parent's width and height, each axis on
+                    // its own, so a move past a corner clamps both.
                     if (currentX <= 0) {
                         gl.activity.focusX = 0;
-                    } else if (currentY <= 0) {
-                        gl.activity.focusY = 0;
                     } else if (currentX > gl.activity.parentLayout.getWidth()) {
                         gl.activity.focusX = gl.activity.parentLayout.getWidth();
+                    }
+                    if (currentY <= 0) {
+                        gl.activity.focusY = 0;
                     } else if (gl.activity.focusY > gl.activity.parentLayout.getHeight()) {
                         gl.activity.focusY = gl.activity.parentLayout.getHeight();
                     }

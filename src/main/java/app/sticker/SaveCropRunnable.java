@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Captures the screen, writes it to temp100.jpg, registers it in MediaStore on API 19 and below,
- * and shows it as the crop result.
+ * Captures the screen, writes it to temp100.png, registers it in MediaStore on API 19 and below,
+ * and shows it as the crop result. A file that cannot be written is neither registered nor shown.
  */
 public class SaveCropRunnable implements Runnable {
     public final CropActivity activity;
@@ -38,7 +38,7 @@ public class SaveCropRunnable implements Runnable {
             if(dirTemp.exists() || dirTemp.mkdirs()){
                 // check if exists and create the directory
                 if (sourceBitmapTemp != null && !sourceBitmapTemp.isRecycled()) {
-                    final File file = new File(dirTemp.getPath() + File.separator + "temp100.jpg");
+                    final File file = new File(dirTemp.getPath() + File.separator + "temp100.png");
                     // Any earlier file is deleted first, so only one temp file exists at a time.
                     if(file.exists()){
                         if(file.delete()) {
@@ -50,21 +50,24 @@ public class SaveCropRunnable implements Runnable {
                         }
                     }
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         // The quality value has no effect for PNG, which is lossless.
                         sourceBitmapTemp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    } catch (Exception ignored) {
-                    }
-                    // Capacity 3 matches the three columns put below.
-                    ContentValues values = new ContentValues(3);
-                    values.put(MediaStore.Images.Media.TITLE, "temp");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                        // Capacity 3 matches the three columns put below.
+                        ContentValues values = new ContentValues(3);
+                        values.put(MediaStore.Images.Media.TITLE, "temp");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
-                    // The result view loads this file URI below.
-                    activity.imageEditUri=(Uri.fromFile(file.getAbsoluteFile()));
-                    activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        // The result view loads this file URI below.
+                        activity.imageEditUri=(Uri.fromFile(file.getAbsoluteFile()));
+                        // An earlier crop's row for the same file is replaced, not repeated.
+                        activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+                        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    } catch (Exception e) {
+                        activity.imageEditUri = null;
+                    }
 
                 }
             }
@@ -76,7 +79,7 @@ public class SaveCropRunnable implements Runnable {
             File dirTemp = activity.getExternalFilesDir(activity.getExternalFilesDir(null).getAbsolutePath()+"/"+"temp");
             if(dirTemp.exists() || dirTemp.mkdirs()){
                 if (sourceBitmapTemp != null && !sourceBitmapTemp.isRecycled()) {
-                    final File file = new File(dirTemp.getPath() + File.separator + "temp100.jpg");
+                    final File file = new File(dirTemp.getPath() + File.separator + "temp100.png");
                     if(file.exists()){
                         if(file.delete()){
                             try {
@@ -86,19 +89,18 @@ public class SaveCropRunnable implements Runnable {
                             }
                         }
                     }
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         sourceBitmapTemp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    } catch (Exception ignored) {
+                        activity.imageEditUri=(Uri.fromFile(file.getAbsoluteFile()));
+                    } catch (Exception e) {
+                        activity.imageEditUri = null;
                     }
-
-                    activity.imageEditUri=(Uri.fromFile(file.getAbsoluteFile()));
 
                 }
             }
         }
         // The result view is updated only when a URI was set. It stays unset if no bitmap was
-        // captured.
+        // captured or written.
         if(activity.imageEditUri!=null){
             ViewGroup.LayoutParams layoutParams;
             layoutParams=activity.outputImage.getLayoutParams();

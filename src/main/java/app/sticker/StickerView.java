@@ -15,8 +15,8 @@ import com.dalladex.babyphotoeditor.ImageEditActivity;
 
 /**
  * A sticker bitmap placed through `matrix`, with handles at the mapped corners: delete at
- * top-right, flip at bottom-left and rotate at bottom-right. Only the sticker in edit mode draws
- * its border and handles.
+ * top-right, flip at bottom-left, rotate at bottom-right and bring-to-front at top-left. Only the
+ * sticker in edit mode draws its border and handles.
  */
 public class StickerView extends androidx.appcompat.widget.AppCompatImageView {
 
@@ -261,8 +261,9 @@ public class StickerView extends androidx.appcompat.widget.AppCompatImageView {
                    if (Math.abs((a * b) - (area1 + area2 + area3 + area4)) < 0.5) {
                        dragging = true;
                        isOnStickerTouched = true;
-                       lastX = event.getX(0);
-                       lastY = event.getY(0);
+                       // Clamped as in ACTION_MOVE, so the first move does not jump.
+                       lastX = Math.min(Math.max(event.getX(0), 100), maxX);
+                       lastY = Math.min(Math.max(event.getY(0), 100), maxY);
                    }
 
                    if (!isOnStickerTouched) {
@@ -295,10 +296,9 @@ public class StickerView extends androidx.appcompat.widget.AppCompatImageView {
                    }
 
 
-                   // Estimates the size after this step from the horizontal gap between the flip
-                   // and rotate handles, which sit on the bottom corners, relative to
-                   // initialScale.
-                   float newValue = Math.abs(flipRect.left - rotateRect.left) * scaleFactor / initialScale;
+                   // Estimates the size after this step from the distance between the flip and
+                   // rotate handles, which sit on the bottom corners, relative to initialScale.
+                   float newValue = (float) Math.hypot(flipRect.left - rotateRect.left, flipRect.top - rotateRect.top) * scaleFactor / initialScale;
 
                    // At or below minScale only growth is allowed, and at or above maxScale only
                    // shrinking. This lets the sticker come back into range.
@@ -555,6 +555,12 @@ public class StickerView extends androidx.appcompat.widget.AppCompatImageView {
             flipRect.right = (int) (x3 + flipIconWidth / 2);
             flipRect.top = (int) (y3 - flipIconHeight / 2);
             flipRect.bottom = (int) (y3 + flipIconHeight / 2);
+
+            // The bring-to-front handle is the size of the delete handle.
+            frontRect.left = (int) (x1 - deleteIconWidth / 2);
+            frontRect.right = (int) (x1 + deleteIconWidth / 2);
+            frontRect.top = (int) (y1 - deleteIconHeight / 2);
+            frontRect.bottom = (int) (y1 + deleteIconHeight / 2);
 
             if (inEdit) {
                 canvas.drawLine(x1, y1, x2, y2, borderPaint);

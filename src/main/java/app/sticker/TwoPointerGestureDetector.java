@@ -56,7 +56,7 @@ public class TwoPointerGestureDetector extends TwoPointerGestureDetector2 {
                 if (currentPressure / previousPressure > 0.67f && Math.abs(midY - lastMidY) > 0.5f) {
                     ImageEditActivity.RotateGestureListener rotateGestureListener=(ImageEditActivity.RotateGestureListener)listener;
 
-                    // Vertical two-finger drag adjusts the alpha, which is then forced back to fully opaque
+                    // Vertical two-finger drag adjusts the alpha
                     ImageEditActivity imageEditActivity = rotateGestureListener.outerActivity;
                     // Example: alpha 200 with the midpoint 12 px lower gives 212, then it is
                     // clamped to 0..255.
@@ -66,7 +66,6 @@ public class TwoPointerGestureDetector extends TwoPointerGestureDetector2 {
                     } else if (imageEditActivity.alpha < 0) {
                         imageEditActivity.alpha = 0;
                     }
-                    imageEditActivity.alpha = 255;
                     // The baseline advances only when a change is applied, so slow drags add up
                     // until they pass 0.5 px.
                     previousEvent.recycle();
@@ -112,7 +111,7 @@ public class TwoPointerGestureDetector extends TwoPointerGestureDetector2 {
         double alpha = Math.abs(Math.atan2(currentSpanY, currentSpanX));
         // 2.79 is about pi minus 0.35, so both bands are roughly 20 degrees either side of
         // horizontal.
-        return !(0 < alpha && alpha < 0.35f) && !(2.79f < alpha && alpha < Math.PI);
+        return !(0 <= alpha && alpha < 0.35f) && !(2.79f < alpha && alpha <= Math.PI);
     }
 
 

@@ -32,9 +32,9 @@ public abstract class TwoPointerGestureDetector2 extends MultiTouchDetector {
         float p0x = event.getRawX();
         float p0y = event.getRawY();
 
-        float p0xAdjust = event.getX() - event.getRawX();
+        float p0xAdjust = event.getRawX() - event.getX();
         float p1x = event.getPointerCount() > 1 ? event.getX(1) + p0xAdjust : 0;
-        float p0yAdjust = event.getY() - event.getRawY();
+        float p0yAdjust = event.getRawY() - event.getY();
         float p1y = event.getPointerCount() > 1 ? event.getY(1) + p0yAdjust : 0;
 
         // Are we near any edge?

@@ -7,9 +7,11 @@ import app.filter.ImageFilter;
 import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
 
 public class ColorOverlayFilter implements ImageFilter {
+    public final int depth;
     public final float blue, green, red;
 
     public ColorOverlayFilter(int level, float r, float g, float b){
+        depth = level;
         red = r;
         blue = b;
         green = g;
@@ -24,7 +26,7 @@ public class ColorOverlayFilter implements ImageFilter {
         int mHeight = bitmap.getHeight();
         int[] pix = new int[mWidth*mHeight];
         bitmap.getPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
-        NativeImageProcessor.doColorOverlay(pix, 100, perceRed, perceGreen, perceBlue, mWidth, mHeight);
+        NativeImageProcessor.doColorOverlay(pix, depth, perceRed, perceGreen, perceBlue, mWidth, mHeight);
         bitmap.setPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
         return bitmap;
     }

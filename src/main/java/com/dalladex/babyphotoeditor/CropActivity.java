@@ -42,7 +42,7 @@ import app.sticker.ImageCropView;
 import c.d.b.a.a.d_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -218,16 +218,14 @@ public class CropActivity extends AppCompatActivity {
 
 		cropImageUriString = getIntent().getStringExtra("crop_image_Uri");
 		imageUri = Uri.parse(cropImageUriString);
-		InputStream imageStream = null;
-		try {
-			imageStream = getContentResolver().openInputStream(imageUri);
-		} catch (FileNotFoundException e1) {
+		try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+			sourceBitmap = BitmapFactory.decodeStream(imageStream);
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 
-		// If openInputStream failed, imageStream is null and decodeStream returns null, so the
-		// activity finishes before any view is built.
-		sourceBitmap = BitmapFactory.decodeStream(imageStream);
+		// If the stream could not be opened or decoded, sourceBitmap is null, so the activity
+		// finishes before any view is built.
 		if (sourceBitmap == null) {
 			super.finish();
 			return;

@@ -75,7 +75,6 @@ import app.sticker.TwoPointerGestureDetector;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -218,8 +217,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                     e.printStackTrace();
                 }
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
             }
@@ -432,13 +430,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         // The starting intent must carry "image_edit_uri", and the stream it opens must decode to
         // a bitmap before the width is read below.
         imageUri = Uri.parse(getIntent().getStringExtra("image_edit_uri"));
-        InputStream inputStream = null;
-        try {
-            inputStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            originalBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        originalBitmap = BitmapFactory.decodeStream(inputStream);
         // currentBitmap and originalBitmap are one object until an eraser result replaces both.
         currentBitmap = originalBitmap;
         imageView.setImageBitmap(originalBitmap);
@@ -1366,8 +1362,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             case R.id.btn15:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Hugs & Kisses xoxo Demo.ttf");
                 break;
-                case R.id.btn16:
-                case R.id.btn31:
+            case R.id.btn16:
+                currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/kitten.swash.ttf");
+                break;
+            case R.id.btn31:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
                 break;
             case R.id.btn17:
@@ -1464,7 +1462,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                     TextView textView = currentText.textView;
                     if (textView != null) {
                         int paintFlags = textView.getPaintFlags();
-                        textView.setPaintFlags(paintFlags != Paint.UNDERLINE_TEXT_FLAG ? Paint.UNDERLINE_TEXT_FLAG : 0);
+                        textView.setPaintFlags(paintFlags | Paint.UNDERLINE_TEXT_FLAG);
                     }
                 }
                 break;
@@ -2112,11 +2110,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
      * Fits the bitmap inside maxWidth x maxHeight while keeping its aspect ratio, using the
      * smaller of the two ratios. It enlarges as well as shrinks. In a 540 x 1140 box, 1200 x 800
      * becomes 540 x 360, and 200 x 100 becomes 540 x 270. The int casts truncate, so a side can
-     * come out one pixel short.
+     * come out one pixel short. A null bitmap finishes the activity and gives null.
      */
     public Bitmap scaleBitmap(Bitmap bm, int maxWidth, int maxHeight) {
         if (bm == null) {
             super.finish();
+            return null;
         }
         int width = bm.getWidth();
         int height = bm.getHeight();
@@ -2180,8 +2179,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
     /**
      * Runs one second later on the main thread. It captures the parent layout, writes it as a PNG
-     * with a random suffix from 0 to 999, then opens ShareImage unless another app is on top. Any
-     * exception during the write is dropped, and the share step still follows.
+     * with a random suffix from 0 to 999, then opens ShareImage unless another app is on top. A
+     * write that fails is reported with a toast, and no share screen opens.
      */
     public void saveImage(View view) {
         progressDialog = ProgressDialog.show(ImageEditActivity.this, "Please Wait", "Image is saving");
@@ -2194,6 +2193,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 // the earlier file is then deleted and overwritten.
                 final int number = random.nextInt(1000);
 
+                boolean saved = false;
                 try {
                     // From Android 10 the image goes through MediaStore into
                     // Pictures/BabyPhotoEditor as "babyphoto<n>.png", and savedUri is the content
@@ -2208,10 +2208,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                         Uri uri1 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         savedUri = uri1;
                         Objects.requireNonNull(uri1);
-                        FileOutputStream out = (FileOutputStream) resolver.openOutputStream(uri1);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        Objects.requireNonNull(out);
+                        try (FileOutputStream out = (FileOutputStream) resolver.openOutputStream(uri1)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            Objects.requireNonNull(out);
+                        }
                         savedFileName = "babyphoto" + number + ".png";
+                        saved = true;
                     }
                     else if (bitmap != null && !bitmap.isRecycled()) {
                         File path = new File(Environment.getExternalStorageDirectory() + "/BabyPhotoEditor");
@@ -2230,11 +2232,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                                 }
                             }
                         }
-                        final FileOutputStream out1;
-                        try {
-                            out1 = new FileOutputStream(file);
+                        try (FileOutputStream out1 = new FileOutputStream(file)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out1);
-                        } catch (Exception e) {
                         }
                         // Add the image to the media store
                         ContentValues values = new ContentValues(3);
@@ -2243,14 +2242,18 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                         savedUri = Uri.fromFile(file.getAbsoluteFile());
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        saved = true;
                     }
                 }
                 catch (Exception e) {
                 }
 
-                // When another package's activity is on top, the dialog is closed, the buttons are
-                // reset, and no share screen starts.
-                if (isAnotherAppOnTop(ImageEditActivity.this) == true) {
+                // When the picture was not saved, or another package's activity is on top, the
+                // dialog is closed, the buttons are reset, and no share screen starts.
+                if (!saved) {
+                    Toast.makeText(ImageEditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                }
+                if (!saved || isAnotherAppOnTop(ImageEditActivity.this) == true) {
                     saveButton.setBackgroundColor(getResources().getColor(R.color.transparent_color));
                     doneLabel.setTextColor(getResources().getColor(R.color.unselected));
                     progressDialog.dismiss();
@@ -2454,17 +2457,20 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
             Uri imageUri;
             imageUri = Uri.parse(data.getStringExtra("eraserToImageEdit"));
-            InputStream inputStream = null;
-            try {
-                inputStream = getContentResolver().openInputStream(imageUri);
-            } catch (FileNotFoundException e) {
+            Bitmap bitmap = null;
+            try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
         currentBitmap = bitmap;
              // On a 1080 x 2280 screen the box is 540 x 1140.
              currentBitmap = scaleBitmap(currentBitmap, screenWidth / 2, screenHeight / 2);
+            // An unreadable result has finished the editor.
+            if (currentBitmap == null) {
+                return;
+            }
 
             imageView.setImageBitmap(currentBitmap);
 
@@ -2486,8 +2492,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             imageMatrix.postRotate(rotation, centerX, centerY);
             imageMatrix.postTranslate((focusX - centerX), (focusY - centerY));
             imageView.setImageMatrix(imageMatrix);
-            // The argument is an int, so this is ImageView's image-alpha overload; alpha is 255,
-            // fully opaque.
+            // The argument is an int, so this is ImageView's image-alpha overload; alpha is what
+            // the two-finger vertical drag left, 255 (fully opaque) until one changes it.
             imageView.setAlpha(alpha);
             originalBitmap = currentBitmap;
             System.out.println("zzzzzzzzz Image Width Suit Edit OnActivity Result" + currentBitmap.getWidth() +

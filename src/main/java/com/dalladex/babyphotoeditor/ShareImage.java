@@ -62,13 +62,13 @@ import c.d.b.a.f.a.y12;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -214,7 +214,9 @@ public class ShareImage extends AppCompatActivity {
                 unifiedAdLoader = null;
             }
 
-            unifiedAdLoader.a(new d_2.a_2().b());
+            if (unifiedAdLoader != null) {
+                unifiedAdLoader.a(new d_2.a_2().b());
+            }
             System.out.println("isadshowvalue................................................"+adShowing);
 
             // Only an ad created on an earlier visit can be shown here
@@ -289,15 +291,12 @@ public class ShareImage extends AppCompatActivity {
             fileLocationTextView.setText("/storage/emulated/0/Pictures/BabyPhotoEditor/"+pathName);
 
         // If the URI cannot be opened, image stays null.
-        InputStream imageStream=null;
-        try {
-            imageStream =getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e) {
+        try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
+            if(imageStream!=null)
+                   image= BitmapFactory.decodeStream(imageStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-
-        if(imageStream!=null)
-               image= BitmapFactory.decodeStream(imageStream);
 
 
         facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -373,11 +372,13 @@ public class ShareImage extends AppCompatActivity {
                         = WallpaperManager.getInstance(getApplicationContext());
                 try {
 
-                    myWallpaperManager.setBitmap(image);
+                    // A picture that could not be read sets no wallpaper.
+                    myWallpaperManager.setBitmap(Objects.requireNonNull(image));
                     Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_SHORT).show();
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image could not be set as WallPaper", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -526,6 +527,9 @@ public class ShareImage extends AppCompatActivity {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
+        if (rateDialog != null) {
+            rateDialog.dismiss();
+        }
 
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();

@@ -3,6 +3,7 @@ package com.dalladex.babyphotoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -124,6 +126,21 @@ public class ImageEditActivityTest {
         float[] matrix = new float[9];
         edit.imageView.getImageMatrix().getValues(matrix);
         assertEquals(edit.focusX - edit.imageWidth * edit.scaleFactor / 2.5f, matrix[2], 0.01f);
+        // A move past the top-left corner clamps both axes.
+        TestSupport.touch(photo, MotionEvent.ACTION_MOVE, -1000, -1000);
+        TestSupport.touch(photo, MotionEvent.ACTION_UP, -1000, -1000);
+        assertEquals(0, edit.focusX, 0f);
+        assertEquals(0, edit.focusY, 0f);
+
+        // Two fingers side by side drawn 40 px up take 40 off the alpha.
+        TestSupport.touch(photo, MotionEvent.ACTION_DOWN, 100, 300);
+        TestSupport.touch(photo, pointerDown, 100, 300, 220, 305);
+        for (int step = 1; step <= 4; step++) {
+            TestSupport.touch(photo, MotionEvent.ACTION_MOVE, 100, 300 - 10 * step, 220, 305 - 10 * step);
+        }
+        TestSupport.touch(photo, pointerUp, 100, 260, 220, 265);
+        TestSupport.touch(photo, MotionEvent.ACTION_UP, 100, 260);
+        assertEquals(215, edit.alpha);
     }
 
     @Test
@@ -158,6 +175,10 @@ public class ImageEditActivityTest {
         Eraser1 left = Robolectric.buildActivity(Eraser1.class, erase.intent).setup().get();
         left.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
+
+        // A result that cannot be read closes the editor.
+        shadowOf(edit).receiveResult(erase.intent, 15, new Intent().putExtra("eraserToImageEdit", "file:///missing.png"));
+        assertTrue(edit.isFinishing());
     }
 
     @Test
@@ -181,6 +202,14 @@ public class ImageEditActivityTest {
             assertEquals(edit.parentLayout.getWidth(), picture.getWidth());
             assertEquals(edit.parentLayout.getHeight(), picture.getHeight());
         }
+
+        // A canvas that was never laid out captures nothing: the save says so and shares nothing.
+        Intent intent = new Intent().putExtra("image_edit_uri", TestSupport.picture());
+        ImageEditActivity unseen = Robolectric.buildActivity(ImageEditActivity.class, intent).create().start().resume().get();
+        unseen.saveButton.performClick();
+        TestSupport.idle(1100);
+        assertNull(shadowOf(unseen).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

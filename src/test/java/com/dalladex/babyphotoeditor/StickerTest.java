@@ -74,6 +74,14 @@ public class StickerTest {
             int second = edit.getResources().getIdentifier(sets[tab] + "_2", "drawable", edit.getPackageName());
             assertTrue(BitmapFactory.decodeResource(edit.getResources(), second).sameAs(sticker.image));
         }
+        // The first sticker's bring-to-front handle, on its top-left corner, puts it on top.
+        StickerView first = (StickerView) edit.stickerViews.get(0);
+        redraw(first);
+        int x = (int) values(first)[Matrix.MTRANS_X];
+        int y = (int) values(first)[Matrix.MTRANS_Y];
+        press(first, new Rect(x, y, x, y));
+        assertSame(first, edit.stickerViews.get(3));
+        assertSame(first, edit.parentLayout.getChildAt(edit.parentLayout.getChildCount() - 1));
         for (int more = 4; more < 10; more++) {
             addSticker(edit, 0, 0);
         }
@@ -107,10 +115,10 @@ public class StickerTest {
         redraw(sticker);
         float x = values(sticker)[Matrix.MTRANS_X];
         float y = values(sticker)[Matrix.MTRANS_Y];
-        // From the sticker's middle; the finger counts from 100 px in, so the sticker moves (70, 60).
+        // From the sticker's middle; the finger counts from 100 px in, so the sticker moves (30, 20).
         TestSupport.drag(sticker, 60, 60, 130, 120);
-        assertEquals(x + 70, values(sticker)[Matrix.MTRANS_X], 0.01f);
-        assertEquals(y + 60, values(sticker)[Matrix.MTRANS_Y], 0.01f);
+        assertEquals(x + 30, values(sticker)[Matrix.MTRANS_X], 0.01f);
+        assertEquals(y + 20, values(sticker)[Matrix.MTRANS_Y], 0.01f);
         redraw(sticker);
 
         float scale = values(sticker)[Matrix.MSCALE_X];

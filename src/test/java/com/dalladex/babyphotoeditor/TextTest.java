@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -75,6 +78,14 @@ public class TextTest {
         TestSupport.touch(text, MotionEvent.ACTION_UP, 60, 60);
         TestSupport.touch(text, MotionEvent.ACTION_DOWN, 60, 60);
         assertTrue(dialog.isShowing());
+        // The field's focus shows the keyboard; losing it and gaining it again keeps it up.
+        InputMethodManager keyboard = (InputMethodManager) edit.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (int gain = 0; gain < 2; gain++) {
+            dialog.inputField.clearFocus();
+            assertTrue(dialog.inputField.requestFocus());
+            TestSupport.idle(100);
+            assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        }
         assertEquals("Double tap to Edit", dialog.inputField.getText().toString());
         dialog.inputField.setText("   ");
         dialog.findViewById(R.id.saveText).performClick();
@@ -106,6 +117,12 @@ public class TextTest {
             seen.add(shadow ? view.getShadowColor() : view.getCurrentTextColor());
         }
         return seen;
+    }
+
+    public static float width(Typeface typeface) {
+        Paint paint = new Paint();
+        paint.setTypeface(typeface);
+        return paint.measureText("Double tap to Edit");
     }
 
     @Test
@@ -164,8 +181,11 @@ public class TextTest {
                 continue;
             }
             Typeface before = view.getTypeface();
-            edit.findViewById(edit.getResources().getIdentifier("btn" + number, "id", edit.getPackageName())).performClick();
+            TextView button = edit.findViewById(edit.getResources().getIdentifier("btn" + number, "id", edit.getPackageName()));
+            button.performClick();
             assertNotSame(before, view.getTypeface());
+            // The text takes the font that the button previews.
+            assertEquals(width(button.getTypeface()), width(view.getTypeface()), 0.01f);
         }
 
         ImageEditActivity.opacityButton.performClick();
