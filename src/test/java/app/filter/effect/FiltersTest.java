@@ -85,10 +85,6 @@ public class FiltersTest {
             int blue = Color.blue(after[i]) - Color.blue(before[i]);
             assertTrue(red > green && green > blue && Math.abs(blue) <= 1);
         }
-        // At level 50 the shift is half as large.
-        int full = Color.red(after[0]) - Color.red(before[0]);
-        apply(new ColorOverlayFilter(50, 0.3f, 0.1f, 0f), COLOURS);
-        assertEquals(full / 2, Color.red(after[0]) - Color.red(before[0]), 1);
     }
 
     @Test

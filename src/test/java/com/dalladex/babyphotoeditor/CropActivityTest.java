@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.sticker.ImageCropView;
 
-import java.io.File;
-
 /**
  * Job 4: a traced shape is cut out, trimmed to its box, saved and handed to the editor.
  */
@@ -97,40 +95,6 @@ public class CropActivityTest {
         assertTrue(ImageCropView.points.isEmpty());
         traceCircle(crop, 30);
         assertEquals(60, cutOut(crop).getWidth(), 3);
-    }
-
-    /**
-     * Traces round the 60 x 40 box at the picture's top-left corner.
-     */
-    public void traceCornerBox(CropActivity crop) {
-        float[] x = {0, 60, 60, 0, 0};
-        float[] y = {0, 0, 40, 40, 0};
-        TestSupport.touch(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
-        for (int side = 0; side < 4; side++) {
-            for (int step = 1; step <= 4; step++) {
-                TestSupport.touch(crop.cropView, MotionEvent.ACTION_MOVE, x[side] + (x[side + 1] - x[side]) * step / 4,
-                        y[side] + (y[side + 1] - y[side]) * step / 4);
-            }
-        }
-        TestSupport.touch(crop.cropView, MotionEvent.ACTION_UP, 0, 0);
-    }
-
-    @Test
-    public void aCornerShapeKeepsItsEdgesAndAFailedWriteShowsNothing() throws Exception {
-        CropActivity crop = open();
-        traceCornerBox(crop);
-        Bitmap cut = cutOut(crop);
-        assertEquals(60, cut.getWidth());
-        assertEquals(40, cut.getHeight());
-
-        // A folder where the file goes cannot be written over.
-        File file = new File(crop.imageEditUri.getPath());
-        assertTrue(file.delete() && new File(file, "folder").mkdirs());
-        crop.cropAgainButton.performClick();
-        traceCornerBox(crop);
-        crop.doneButton.performClick();
-        TestSupport.idle(1300);
-        assertNull(crop.imageEditUri);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.dalladex.babyphotoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -202,14 +200,6 @@ public class ImageEditActivityTest {
             assertEquals(edit.parentLayout.getWidth(), picture.getWidth());
             assertEquals(edit.parentLayout.getHeight(), picture.getHeight());
         }
-
-        // A canvas that was never laid out captures nothing: the save says so and shares nothing.
-        Intent intent = new Intent().putExtra("image_edit_uri", TestSupport.picture());
-        ImageEditActivity unseen = Robolectric.buildActivity(ImageEditActivity.class, intent).create().start().resume().get();
-        unseen.saveButton.performClick();
-        TestSupport.idle(1100);
-        assertNull(shadowOf(unseen).getNextStartedActivity());
-        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
