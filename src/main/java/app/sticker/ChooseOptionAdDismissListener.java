@@ -2,10 +2,10 @@ package app.sticker;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.dalladex.babyphotoeditor.ChooseOption;
 
-public class ChooseOptionAdDismissListener extends b_2 {
+public class ChooseOptionAdDismissListener extends AdListener {
 
 
     public final ChooseOption chooseOption;
@@ -15,7 +15,7 @@ public class ChooseOptionAdDismissListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Clears the connected flag before hiding the second card. Only the error callback does
         // this.
         chooseOption.networkConnected=false;

@@ -2,10 +2,10 @@ package app.sticker;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.dalladex.babyphotoeditor.ChooseOption;
 
-public class ChooseOptionAdFailListener extends b_2 {
+public class ChooseOptionAdFailListener extends AdListener {
     public final ChooseOption chooseOption;
 
     public ChooseOptionAdFailListener(ChooseOption chooseOption) {
@@ -13,7 +13,7 @@ public class ChooseOptionAdFailListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Only the error callback acts here. INVISIBLE keeps the card's layout space.
         chooseOption.cardView1.setVisibility(View.INVISIBLE);
     }

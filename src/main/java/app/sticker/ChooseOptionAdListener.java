@@ -3,14 +3,14 @@ package app.sticker;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dalladex.babyphotoeditor.ChooseOption;
 
 /**
  * Same behaviour as the share-screen listener, but bound to a ChooseOption screen.
  */
-public class ChooseOptionAdListener extends b_2 {
+public class ChooseOptionAdListener extends AdListener {
     public final ChooseOption chooseOption;
 
     public ChooseOptionAdListener(ChooseOption chooseOption) {
@@ -18,7 +18,7 @@ public class ChooseOptionAdListener extends b_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Overwrites any ad an earlier screen stored, so the last load wins.
         EditorApplication.imageLoader = chooseOption.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
@@ -37,23 +37,23 @@ public class ChooseOptionAdListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         System.out.println("ADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILED");
     }
 
     @Override
-    public void h() {
+    public void onAdLeftApplication() {
     }
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Asks for another ad into the same interstitial object, with the same fixed entry.
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("f74d5238defbc72456598228ad6c28df");
-        d_2 adRequest = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("f74d5238defbc72456598228ad6c28df");
+        AdRequest adRequest = builder.build();
 
-        chooseOption.interstitialAd.b(adRequest);
+        chooseOption.interstitialAd.loadAd(adRequest);
 
     }
 }

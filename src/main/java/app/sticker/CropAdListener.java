@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.dalladex.babyphotoeditor.CropActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class CropAdListener extends b_2 {
+public class CropAdListener extends AdListener {
     public final CropActivity activity;
 
     public CropAdListener(CropActivity activity) {
@@ -16,7 +16,7 @@ public class CropAdListener extends b_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Replaces any ad stored by another screen, so the last load wins.
         EditorApplication.imageLoader = activity.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
@@ -34,23 +34,23 @@ public class CropAdListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         System.out.println("ADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILED");
     }
 
     @Override
-    public void h() {
+    public void onAdLeftApplication() {
     }
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Builds a fresh request with the one fixed entry and loads it into the same interstitial.
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("f74d5238defbc72456598228ad6c28df");
-        d_2 adRequest = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("f74d5238defbc72456598228ad6c28df");
+        AdRequest adRequest = builder.build();
 
-        activity.interstitialAd.b(adRequest);
+        activity.interstitialAd.loadAd(adRequest);
 
     }
 }

@@ -2,12 +2,14 @@ package app.sticker;
 
 import android.app.Application;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.dalladex.babyphotoeditor.ImageEditActivity;
 
 /**
  * Holds app-wide static references shared between screens.
  */
 public class EditorApplication extends Application {
-    public static c.d.b.a.a.h imageLoader;
+    public static InterstitialAd imageLoader;
     public static ImageEditActivity currentActivity;
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.dalladex.babyphotoeditor.ImageEditActivity;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class InterstitialAdListener extends b_2 {
+public class InterstitialAdListener extends AdListener {
     public final ImageEditActivity activity;
 
     public InterstitialAdListener(ImageEditActivity activity) {
@@ -22,21 +22,21 @@ public class InterstitialAdListener extends b_2 {
      * activity's interstitialAd.
      */
     @Override
-    public void b() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-        d_2 request = builder.b();
-        activity.interstitialAd.b(request);
+    public void onAdClosed() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+        AdRequest request = builder.build();
+        activity.interstitialAd.loadAd(request);
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Code to be executed when an ad request fails.
         System.out.println("ADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILED");
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Stores the activity's interstitialAd in EditorApplication. Then sends two intents, so
         // receivers registered for either action get adLoaded set to true.
         EditorApplication.imageLoader = activity.interstitialAd;
@@ -52,6 +52,6 @@ public class InterstitialAdListener extends b_2 {
     }
 
     @Override
-    public void h() {
+    public void onAdLeftApplication() {
     }
 }

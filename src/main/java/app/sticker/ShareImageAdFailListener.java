@@ -2,10 +2,10 @@ package app.sticker;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.dalladex.babyphotoeditor.ShareImage;
 
-public class ShareImageAdFailListener extends b_2 {
+public class ShareImageAdFailListener extends AdListener {
     public final ShareImage shareImage;
 
     public ShareImageAdFailListener(ShareImage shareImage) {
@@ -13,7 +13,7 @@ public class ShareImageAdFailListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Hides the card but keeps its space, so the views around it do not shift.
         shareImage.cardView.setVisibility(View.INVISIBLE);
     }

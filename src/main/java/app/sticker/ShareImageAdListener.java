@@ -3,15 +3,15 @@ package app.sticker;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dalladex.babyphotoeditor.ShareImage;
 
 /**
  * Listener bound to one ShareImage screen. Every callback below reads or writes that screen's
  * fields.
  */
-public class ShareImageAdListener extends b_2 {
+public class ShareImageAdListener extends AdListener {
     public final ShareImage shareImage;
 
 
@@ -20,7 +20,7 @@ public class ShareImageAdListener extends b_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Stores the loaded ad on the application so other screens can reach it.
         EditorApplication.imageLoader = shareImage.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
@@ -39,23 +39,23 @@ public class ShareImageAdListener extends b_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         System.out.println("ADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILEDADFAILED");
     }
 
     @Override
-    public void h() {
+    public void onAdLeftApplication() {
     }
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Builds a fresh request with the one fixed entry and loads it into the same interstitial.
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("f74d5238defbc72456598228ad6c28df");
-        d_2 adRequest = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("f74d5238defbc72456598228ad6c28df");
+        AdRequest adRequest = builder.build();
 
-        shareImage.interstitialAd.b(adRequest);
+        shareImage.interstitialAd.loadAd(adRequest);
 
     }
 }

@@ -2,13 +2,13 @@ package app.sticker;
 
 import android.view.View;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dalladex.babyphotoeditor.ShareImage;
 
 /**
  * Keeps the loaded native ad and shows its card.
  */
-public class ShareImageNativeAdListener implements j.a_2 {
+public class ShareImageNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ShareImage shareImage;
 
     public ShareImageNativeAdListener(ShareImage shareImage) {
@@ -16,7 +16,7 @@ public class ShareImageNativeAdListener implements j.a_2 {
     }
 
     @Override
-    public void a(j ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         shareImage.nativeAd = ad;
         shareImage.cardView.setVisibility(View.VISIBLE);
     }

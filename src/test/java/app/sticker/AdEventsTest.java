@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import c.d.b.a.a.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Job 17: a loaded interstitial is stored in EditorApplication by its screen's listener, and the
@@ -70,10 +70,10 @@ public class AdEventsTest {
         ChooseOption choose = Robolectric.buildActivity(ChooseOption.class).setup().get();
 
         // ChooseOption has no receiver, so each load reaches the three other screens' receivers.
-        h[] ads = {edit.get().interstitialAd, crop.get().interstitialAd, share.get().interstitialAd, choose.interstitialAd};
+        InterstitialAd[] ads = {edit.get().interstitialAd, crop.get().interstitialAd, share.get().interstitialAd, choose.interstitialAd};
         for (int i = 0; i < ads.length; i++) {
             EditorApplication.imageLoader = null;
-            ads[i].listener.f();
+            ads[i].getAdListener().onAdLoaded();
             ShadowLooper.idleMainLooper();
             assertSame(ads[i], EditorApplication.imageLoader);
             assertEquals(3 * (i + 1), received);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -16,16 +15,12 @@ import app.sticker.ChooseOptionAdDismissListener;
 import app.sticker.ChooseOptionAdFailListener;
 import app.sticker.ChooseOptionAdListener;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.l;
-import c.d.b.a.a.n.c_2;
-import c.d.b.a.f.a.b9;
-import c.d.b.a.f.a.m12;
-import c.d.b.a.f.a.r12;
-import c.d.b.a.f.a.t02;
-import c.d.b.a.f.a.u0;
-import c.d.b.a.f.a.y12;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 /**
  * Photo choice. The gallery button asks for an image and hands it to CropActivity. Online, it
@@ -37,7 +32,7 @@ public class ChooseOption extends AppCompatActivity {
 
     public boolean networkConnected = false;
     public CardView cardView1, cardView2;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,13 +57,13 @@ public class ChooseOption extends AppCompatActivity {
         }
 
         if (networkConnected) {
-            interstitialAd = new c.d.b.a.a.h(this);
-            interstitialAd.d("YOUR_CHOOSE_INTERSTITIAL_AD_UNIT_ID");
-            d_2.a_2 requestBuilder = new d_2.a_2();
-            requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-            d_2 adRequest = requestBuilder.b();
-            interstitialAd.b(adRequest);
-            interstitialAd.c(new ChooseOptionAdListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("YOUR_CHOOSE_INTERSTITIAL_AD_UNIT_ID");
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = requestBuilder.build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new ChooseOptionAdListener(this));
 
             loadNativeAd(new ChooseOptionAdFailListener(this));
             loadNativeAd(new ChooseOptionAdDismissListener(this));
@@ -90,25 +85,20 @@ public class ChooseOption extends AppCompatActivity {
     /**
      * Loads one native ad the way ShareImage does; adListener hears its failure.
      */
-    public void loadNativeAd(b_2 adListener) {
-        c.d.b.a.a.p.a_2.i(this, "context cannot be null");
-        y12 adLoaderBuilder = (y12) new m12(r12.j.b, this, "YOUR_NATIVE_AD_UNIT_ID", new b9()).b(this, false);
+    public void loadNativeAd(AdListener adListener) {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
 
-        l.a_2 videoOptionsBuilder = new l.a_2();
-        videoOptionsBuilder.a = true;
-        c_2.a_2 nativeOptionsBuilder = new c_2.a_2();
-        nativeOptionsBuilder.d = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
 
-        c.d.b.a.a.c_2 adLoader;
-        try {
-            adLoaderBuilder.e1(new u0(nativeOptionsBuilder.a()));
-            adLoaderBuilder.m0(new t02(adListener));
-            adLoader = new c.d.b.a.a.c_2(this, adLoaderBuilder.j1());
-        } catch (RemoteException e) {
-            c.d.b.a.a.p.a_2.G1("Failed to build AdLoader.", e);
-            return;
+        adLoaderBuilder.withNativeAdOptions(nativeOptionsBuilder.build());
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
-        adLoader.a(new d_2.a_2().b());
     }
 
     @Override

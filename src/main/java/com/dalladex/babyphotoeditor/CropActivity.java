@@ -39,7 +39,8 @@ import app.sticker.CropAdListener;
 import app.sticker.CropBitmapRunnable;
 import app.sticker.EditorApplication;
 import app.sticker.ImageCropView;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class CropActivity extends AppCompatActivity {
 	public Uri imageUri, imageEditUri;
 	public RelativeLayout rootLayout;
 	public RelativeLayout dialogLayout;
-	public c.d.b.a.a.h interstitialAd;
+	public InterstitialAd interstitialAd;
 	public Button noButton, yesButton;
 	public int screenWidth, screenHeight, sdkVersion = Build.VERSION.SDK_INT;
 	public Handler mainHandler = new Handler();
@@ -142,26 +143,26 @@ public class CropActivity extends AppCompatActivity {
 			System.out.println("isadshowvalue................................................"
 					+ adShown);
 			// ad is read before any new instance is stored. On the first pass the fresh object is
-			// only cached, and only an instance cached on an earlier visit can reach ad.f() below.
-			c.d.b.a.a.h ad = EditorApplication.imageLoader;
+			// only cached, and only an instance cached on an earlier visit can reach ad.show() below.
+			InterstitialAd ad = EditorApplication.imageLoader;
 			if (ad == null) {
-				interstitialAd = new c.d.b.a.a.h(this);
-				interstitialAd.d("YOUR_AD_UNIT_ID");
-				d_2.a_2 adRequestBuilder = new d_2.a_2();
-				adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-				d_2 adRequest = adRequestBuilder.b();
-				interstitialAd.b(adRequest);
-				interstitialAd.c(new CropAdListener(this));
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+				AdRequest adRequest = adRequestBuilder.build();
+				interstitialAd.loadAd(adRequest);
+				interstitialAd.setAdListener(new CropAdListener(this));
 				EditorApplication.imageLoader = interstitialAd;
 			}
 
-			if (ad != null && ad.a()) {
+			if (ad != null && ad.isLoaded()) {
 				adShown = true;
 				LocalBroadcastManager.getInstance(this)
 						.unregisterReceiver(adLoadedReceiver);
 				// The ad is not shown while another package's activity is reported on top.
 				if (!isOtherAppOnTop(this)) {
-					ad.f();
+					ad.show();
 				}
 			} else {
 				adShown = false;

@@ -72,6 +72,8 @@ import app.sticker.SymbolStickerFragment;
 import app.sticker.TextInputDialog;
 import app.sticker.TwoPointerGestureDetector;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -144,7 +146,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public LinearLayout buttonLayout;
     public ProgressDialog progressDialog;
     public boolean adLoaded = false;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public BroadcastReceiver adReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -251,28 +253,28 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         // EditorApplication.imageLoader is static, so the object created below is kept for later
         // instances of this activity. The local copy is read before that assignment, so on the
         // first run it stays null and the check below takes the else branch with adLoaded false.
-        c.d.b.a.a.h imageLoader = EditorApplication.imageLoader;
+        InterstitialAd imageLoader = EditorApplication.imageLoader;
         if (imageLoader == null) {
-            interstitialAd = new c.d.b.a.a.h(ImageEditActivity.this);
-            interstitialAd.d("YOUR_AD_UNIT_ID");
+            interstitialAd = new InterstitialAd(ImageEditActivity.this);
+            interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
             // Create ad request.
-            c.d.b.a.a.d_2.a_2 builder = new c.d.b.a.a.d_2.a_2();
-            builder.a.d.add("YOUR_TEST_DEVICE_ID");
-            c.d.b.a.a.d_2 adRequest = builder.b();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = builder.build();
             // Begin loading your interstitial.
-            interstitialAd.b(adRequest);
+            interstitialAd.loadAd(adRequest);
             // Set the AdListener.
-            interstitialAd.c(new InterstitialAdListener(ImageEditActivity.this));
+            interstitialAd.setAdListener(new InterstitialAdListener(ImageEditActivity.this));
             EditorApplication.imageLoader = interstitialAd;
         }
         // Only an object stored by an earlier instance can reach this branch. The
-        // isAnotherAppOnTop guard skips f() whenever another package's activity is reported on
+        // isAnotherAppOnTop guard skips show() whenever another package's activity is reported on
         // top.
-        if (imageLoader != null && imageLoader.a()) {
+        if (imageLoader != null && imageLoader.isLoaded()) {
             adLoaded = true;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
             if (!isAnotherAppOnTop(this)) {
-                imageLoader.f();
+                imageLoader.show();
             }
         } else {
             adLoaded = false;

@@ -2,7 +2,6 @@ package com.dalladex.babyphotoeditor;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import a.h.b.e_2;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -25,7 +24,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -46,30 +44,20 @@ import app.sticker.ShareImageNativeAdListener;
 import app.sticker.ShareImageRateListener;
 import app.sticker.ShareImageSuggestionListener;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.l;
-import c.d.b.a.a.n.c_2;
-import c.d.b.a.a.n.j;
-import c.d.b.a.f.a.b9;
-import c.d.b.a.f.a.f12;
-import c.d.b.a.f.a.i3;
-import c.d.b.a.f.a.m12;
-import c.d.b.a.f.a.r12;
-import c.d.b.a.f.a.t02;
-import c.d.b.a.f.a.u0;
-import c.d.b.a.f.a.y12;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Screen shown after saving. It loads the saved image, offers share and wallpaper actions,
@@ -84,12 +72,12 @@ public class ShareImage extends AppCompatActivity {
     public Bitmap image;
     public boolean adShowing = false;
 
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public Context context;
     public Dialog rateDialog;
 
     public String tempValue;
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public SharedPreferences prefs;
 
     public CardView cardView;
@@ -163,86 +151,54 @@ public class ShareImage extends AppCompatActivity {
             }
         }
          if(available) {
-            e_2.L(this, "YOUR_ADMOB_APP_ID");
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-            Set<String> keys = new HashSet<>();
-            Bundle extras = new Bundle();
-            HashMap<String, String> customTargeting = new HashMap<>();
-
-            Set<String> testDevices = new HashSet<>();
-            new Bundle();
-            new HashSet<>();
-            new ArrayList<>();
-            testDevices.add("YOUR_TEST_DEVICE_ID_1");
-            testDevices.add("YOUR_TEST_DEVICE_ID_2");
-
-            c.d.b.a.a.p.a_2.i(this, "context cannot be null");
-            f12 clientFactory = r12.j.b;
-            b9 adapterCreator = new b9();
-            y12 adLoaderBuilder = (y12) new m12(clientFactory, this, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator).b(this, false);
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
             ShareImageNativeAdListener nativeAdListener = new ShareImageNativeAdListener(this);
-            try {
-                adLoaderBuilder.X2(new i3(nativeAdListener));
-            } catch (RemoteException e) {
-                c.d.b.a.a.p.a_2.M1("Failed to add google native ad listener", e);
-            }
+            adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
 
-            l.a_2 videoOptionsBuilder = new l.a_2();
-            videoOptionsBuilder.a = true;
-            l videoOptions = videoOptionsBuilder.a();
-            c_2.a_2 nativeOptionsBuilder = new c_2.a_2();
-            nativeOptionsBuilder.d = videoOptions;
-            c_2 nativeAdOptions = nativeOptionsBuilder.a();
-            try {
-                adLoaderBuilder.e1(new u0(nativeAdOptions));
-            } catch (RemoteException e) {
-                c.d.b.a.a.p.a_2.M1("Failed to specify native ad options", e);
-            }
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+            nativeOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
+            adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
             ShareImageAdFailListener adFailListener = new ShareImageAdFailListener(this);
-            try {
-                adLoaderBuilder.m0(new t02(adFailListener));
-            } catch (RemoteException e) {
-                c.d.b.a.a.p.a_2.M1("Failed to set AdListener.", e);
-            }
+            adLoaderBuilder.withAdListener(adFailListener);
 
-            c.d.b.a.a.c_2 unifiedAdLoader;
-            try {
-                unifiedAdLoader = new c.d.b.a.a.c_2(this, adLoaderBuilder.j1());
-            } catch (RemoteException e) {
-                c.d.b.a.a.p.a_2.G1("Failed to build AdLoader.", e);
-                unifiedAdLoader = null;
-            }
+            AdLoader unifiedAdLoader = adLoaderBuilder.build();
 
             if (unifiedAdLoader != null) {
-                unifiedAdLoader.a(new d_2.a_2().b());
+                unifiedAdLoader.loadAd(new AdRequest.Builder().build());
             }
             System.out.println("isadshowvalue................................................"+adShowing);
 
             // Only an ad created on an earlier visit can be shown here
-            c.d.b.a.a.h sharedAd = EditorApplication.imageLoader;
+            InterstitialAd sharedAd = EditorApplication.imageLoader;
                // The first online visit creates the interstitial and stores it in
                // EditorApplication.imageLoader, so later visits reuse it instead of requesting
                // another.
                if(sharedAd==null){
-                   interstitialAd = new c.d.b.a.a.h(this);
-                   interstitialAd.d("YOUR_SHARE_INTERSTITIAL_AD_UNIT_ID");
-                   d_2.a_2 requestBuilder = new d_2.a_2();
-                   requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID_3");
-                   d_2 adRequest = requestBuilder.b();
-                   interstitialAd.b(adRequest);
-                   interstitialAd.c(new ShareImageAdListener(ShareImage.this));
+                   interstitialAd = new InterstitialAd(this);
+                   interstitialAd.setAdUnitId("YOUR_SHARE_INTERSTITIAL_AD_UNIT_ID");
+                   AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                   requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_3");
+                   AdRequest adRequest = requestBuilder.build();
+                   interstitialAd.loadAd(adRequest);
+                   interstitialAd.setAdListener(new ShareImageAdListener(ShareImage.this));
                    EditorApplication.imageLoader=interstitialAd;
                }
 
-            // adShowing is true only when a stored ad exists and its a() check passes.
-            if(sharedAd!=null && sharedAd.a()){
+            // adShowing is true only when a stored ad exists and its isLoaded() check passes.
+            if(sharedAd!=null && sharedAd.isLoaded()){
                 adShowing=true;
 
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 
-                // If the task lookup fails, this app is treated as the one on top, so f() still
-                // runs.
+                // If the task lookup fails, this app is treated as the one on top, so show()
+                // still runs.
                 boolean isOtherAppOnTop=false;
                 ActivityManager am = null;
                 try {
@@ -255,7 +211,7 @@ public class ShareImage extends AppCompatActivity {
                     isOtherAppOnTop=false;
                 }
                 if(!isOtherAppOnTop)
-                    sharedAd.f();
+                    sharedAd.show();
             }else{
                 adShowing=false;
                 System.out.println("######################################");
@@ -540,7 +496,7 @@ public class ShareImage extends AppCompatActivity {
             image = null;
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         clearCache(this);
         Runtime.getRuntime().runFinalization();

@@ -1,7 +1,6 @@
 package com.dalladex.babyphotoeditor;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.h.b.e_2;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -11,8 +10,10 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import app.sticker.SplashDelayRunnable;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean adClosed = false;
     public boolean adLoaded = false;
     public boolean adDisplayed = false;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public Handler handler;
 
     @Override
@@ -44,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
                 handler=new Handler();
                 System.out.println("^^^^^^@@@@@   onCreate before intent"+resumed);
 
-                e_2.L(this, "YOUR_ADMOB_APP_ID");
+                MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
                 loadAd();
                 // SplashDelayRunnable runs after 4000 ms (4 s) and is posted again on every
                 // restart.
@@ -62,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         // loaded or displayed.
         if(adLoaded && interstitialAd!=null){
             if(!isOtherAppOnTop(this) )
-                interstitialAd.f();
+                interstitialAd.show();
         }else if(!adDisplayed){
             loadAd();
         }
@@ -70,25 +71,25 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadAd(){
-        interstitialAd=new c.d.b.a.a.h(this);
-        interstitialAd.d("YOUR_SPLASH_INTERSTITIAL_AD_UNIT_ID");
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID_3");
-        d_2 adRequest = requestBuilder.b();
-        interstitialAd.b(adRequest);
-        interstitialAd.c(new b_2() {
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_SPLASH_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_3");
+        AdRequest adRequest = requestBuilder.build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adLoaded=true;
                 if(!isOtherAppOnTop(SplashActivity.this)) {
-                        // resumed is false between onPause and onResume and after the first f()
-                        // call here, so f() runs at most once per resume.
+                        // resumed is false between onPause and onResume and after the first show()
+                        // call here, so show() runs at most once per resume.
                         if(!resumed){
                             System.out.println("^^^^^^@@@@@   onAdLoaded is adopened true "+resumed);
                         }else{
-                            if(interstitialAd.a()) {
+                            if(interstitialAd.isLoaded()) {
                                 System.out.println("^^^^^^@@@@@   onAdLoaded add is showing " + resumed);
-                                interstitialAd.f();
+                                interstitialAd.show();
                                 adDisplayed = true;
                                 resumed=false;
                             }
@@ -97,12 +98,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
 
                 // adClosed is consumed by onResume, which resets it and calls goToMain.
                 adClosed=true;
@@ -110,12 +111,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void h() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 if(adClosed){
                     System.out.println("^^^^^^@@@@@   onAdClosed is adopened true "+resumed);
                 }else {
@@ -168,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
     }
     /**
      * Navigation is skipped while another app is on top; setting resumed to false first stops
-     * later f() calls in the load callback.
+     * later show() calls in the load callback.
      */
     public void goToMain(){
         if(!isOtherAppOnTop(this)){

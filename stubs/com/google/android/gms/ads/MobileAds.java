@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's start-up call; this stand-in serves no ads, so there is nothing to start.
-package a.h.b;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class e_2 {
-    public static void L(Context context, String appId) {
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
     }
 }
