@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Job 17: a loaded interstitial is stored in EditorApplication by its screen's listener, and the
+ * A loaded interstitial is stored in EditorApplication by its screen's listener, and the
  * "AdLoadedNotification" broadcast reaches the receivers the open screens registered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 3: the gallery's chosen picture opens CropActivity; with no ad both ad cards hide.
+ * The gallery's chosen picture opens CropActivity; with no ad both ad cards hide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOptionTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.sticker.ImageCropView;
 
 /**
- * Job 4: a traced shape is cut out, trimmed to its box, saved and handed to the editor.
+ * A traced shape is cut out, trimmed to its box, saved and handed to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

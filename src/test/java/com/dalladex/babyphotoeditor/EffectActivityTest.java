@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11: the effect label hands the captured canvas to EffectActivity, each filter changes it,
+ * The effect label hands the captured canvas to EffectActivity, each filter changes it,
  * and done opens ShareImage with the picture shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,8 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Jobs 5, 6, 7, 12, 13 and 14 on ImageEditActivity, and the helpers they rest on.
+ * ImageEditActivity's frames, flip, photo gestures, eraser, save and back, and the helpers they
+ * rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: each mode choice stores "TempValue" and opens ChooseOption.
+ * Each mode choice stores "TempValue" and opens ChooseOption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: ShareImage shares the picture, sets it as the wallpaper, and asks for a rating until it
+ * ShareImage shares the picture, sets it as the wallpaper, and asks for a rating until it
  * gets one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, and the README's start command: the launcher starts SplashActivity, and MainActivity
+ * The README's start command: the launcher starts SplashActivity, and MainActivity
  * opens after its 4 s delay.
  */
 @RunWith(RobolectricTestRunner.class)

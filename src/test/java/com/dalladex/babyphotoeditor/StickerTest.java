@@ -27,7 +27,7 @@ import app.sticker.StickerCounter;
 import app.sticker.StickerView;
 
 /**
- * Job 8: stickers from the four tabs are added over the photo and answer their handles.
+ * Stickers from the four tabs are added over the photo and answer their handles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * What the job tests share: a picture file to open, finger events and the main looper's clock.
+ * What the screen tests share: a picture file to open, finger events and the main looper's clock.
  */
 public class TestSupport {
 

@@ -33,7 +33,7 @@ import app.sticker.StickerTextView;
 import app.sticker.TextInputDialog;
 
 /**
- * Jobs 9 and 10: a text is added, moved, turned, resized, edited, styled and deleted.
+ * A text is added, moved, turned, resized, edited, styled and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
