@@ -20,7 +20,7 @@ public class ChooseOptionAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // Overwrites any ad an earlier screen stored, so the last load wins.
-        EditorApplication.imageLoader = chooseOption.interstitialAd;
+        EditorApplication.interstitialAd = chooseOption.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
 
         // Both action names are sent, so receivers registered for either one hear of the load.

@@ -18,7 +18,7 @@ public class CropAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // Replaces any ad stored by another screen, so the last load wins.
-        EditorApplication.imageLoader = activity.interstitialAd;
+        EditorApplication.interstitialAd = activity.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
 
         // Both action names are sent, so receivers registered for either one hear of the load.

@@ -10,6 +10,6 @@ import com.dalladex.babyphotoeditor.ImageEditActivity;
  * Holds app-wide static references shared between screens.
  */
 public class EditorApplication extends Application {
-    public static InterstitialAd imageLoader;
+    public static InterstitialAd interstitialAd;
     public static ImageEditActivity currentActivity;
 }

@@ -39,7 +39,7 @@ public class InterstitialAdListener extends AdListener {
     public void onAdLoaded() {
         // Stores the activity's interstitialAd in EditorApplication. Then sends two intents, so
         // receivers registered for either action get adLoaded set to true.
-        EditorApplication.imageLoader = activity.interstitialAd;
+        EditorApplication.interstitialAd = activity.interstitialAd;
 
         System.out.println("Admob Ad loaded ___________________________________");
         Intent intent = new Intent("AdLoadedNotification");

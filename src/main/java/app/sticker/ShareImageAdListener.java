@@ -22,7 +22,7 @@ public class ShareImageAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // Stores the loaded ad on the application so other screens can reach it.
-        EditorApplication.imageLoader = shareImage.interstitialAd;
+        EditorApplication.interstitialAd = shareImage.interstitialAd;
         System.out.println("Admob Ad loaded ___________________________________");
 
 

@@ -51,31 +51,31 @@ public class AdEventsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("TempValue", "frame").commit();
         String picture = TestSupport.picture();
 
-        EditorApplication.imageLoader = null;
+        EditorApplication.interstitialAd = null;
         ActivityController<ImageEditActivity> edit = Robolectric.buildActivity(ImageEditActivity.class, new Intent().putExtra("image_edit_uri", picture));
         edit.get().adReceiver = counting();
         edit.setup();
 
-        EditorApplication.imageLoader = null;
+        EditorApplication.interstitialAd = null;
         ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("crop_image_Uri", picture));
         crop.get().adLoadedReceiver = counting();
         crop.setup();
 
-        EditorApplication.imageLoader = null;
+        EditorApplication.interstitialAd = null;
         ActivityController<ShareImage> share = Robolectric.buildActivity(ShareImage.class, new Intent().putExtra("imageToShare-uri", picture));
         share.get().adLoadedReceiver = counting();
         share.setup();
 
-        EditorApplication.imageLoader = null;
+        EditorApplication.interstitialAd = null;
         ChooseOption choose = Robolectric.buildActivity(ChooseOption.class).setup().get();
 
         // ChooseOption has no receiver, so each load reaches the three other screens' receivers.
         InterstitialAd[] ads = {edit.get().interstitialAd, crop.get().interstitialAd, share.get().interstitialAd, choose.interstitialAd};
         for (int i = 0; i < ads.length; i++) {
-            EditorApplication.imageLoader = null;
+            EditorApplication.interstitialAd = null;
             ads[i].getAdListener().onAdLoaded();
             ShadowLooper.idleMainLooper();
-            assertSame(ads[i], EditorApplication.imageLoader);
+            assertSame(ads[i], EditorApplication.interstitialAd);
             assertEquals(3 * (i + 1), received);
         }
     }

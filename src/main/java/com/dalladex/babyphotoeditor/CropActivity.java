@@ -144,7 +144,7 @@ public class CropActivity extends AppCompatActivity {
 					+ adShown);
 			// ad is read before any new instance is stored. On the first pass the fresh object is
 			// only cached, and only an instance cached on an earlier visit can reach ad.show() below.
-			InterstitialAd ad = EditorApplication.imageLoader;
+			InterstitialAd ad = EditorApplication.interstitialAd;
 			if (ad == null) {
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -153,7 +153,7 @@ public class CropActivity extends AppCompatActivity {
 				AdRequest adRequest = adRequestBuilder.build();
 				interstitialAd.loadAd(adRequest);
 				interstitialAd.setAdListener(new CropAdListener(this));
-				EditorApplication.imageLoader = interstitialAd;
+				EditorApplication.interstitialAd = interstitialAd;
 			}
 
 			if (ad != null && ad.isLoaded()) {

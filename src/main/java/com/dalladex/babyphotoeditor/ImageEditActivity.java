@@ -250,11 +250,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         // same object back, so the field must keep referring to this receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AdLoadedNotification"));
         System.out.println("isadshowvalue................................................" + adLoaded);
-        // EditorApplication.imageLoader is static, so the object created below is kept for later
-        // instances of this activity. The local copy is read before that assignment, so on the
-        // first run it stays null and the check below takes the else branch with adLoaded false.
-        InterstitialAd imageLoader = EditorApplication.imageLoader;
-        if (imageLoader == null) {
+        // EditorApplication.interstitialAd is static, so the object created below is kept for
+        // later instances of this activity. The local copy is read before that assignment, so on
+        // the first run it stays null and the check below takes the else branch with adLoaded
+        // false.
+        InterstitialAd sharedAd = EditorApplication.interstitialAd;
+        if (sharedAd == null) {
             interstitialAd = new InterstitialAd(ImageEditActivity.this);
             interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
             // Create ad request.
@@ -265,16 +266,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             interstitialAd.loadAd(adRequest);
             // Set the AdListener.
             interstitialAd.setAdListener(new InterstitialAdListener(ImageEditActivity.this));
-            EditorApplication.imageLoader = interstitialAd;
+            EditorApplication.interstitialAd = interstitialAd;
         }
         // Only an object stored by an earlier instance can reach this branch. The
         // isAnotherAppOnTop guard skips show() whenever another package's activity is reported on
         // top.
-        if (imageLoader != null && imageLoader.isLoaded()) {
+        if (sharedAd != null && sharedAd.isLoaded()) {
             adLoaded = true;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
             if (!isAnotherAppOnTop(this)) {
-                imageLoader.show();
+                sharedAd.show();
             }
         } else {
             adLoaded = false;

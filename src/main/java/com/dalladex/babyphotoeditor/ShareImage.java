@@ -176,9 +176,9 @@ public class ShareImage extends AppCompatActivity {
             System.out.println("isadshowvalue................................................"+adShowing);
 
             // Only an ad created on an earlier visit can be shown here
-            InterstitialAd sharedAd = EditorApplication.imageLoader;
+            InterstitialAd sharedAd = EditorApplication.interstitialAd;
                // The first online visit creates the interstitial and stores it in
-               // EditorApplication.imageLoader, so later visits reuse it instead of requesting
+               // EditorApplication.interstitialAd, so later visits reuse it instead of requesting
                // another.
                if(sharedAd==null){
                    interstitialAd = new InterstitialAd(this);
@@ -188,7 +188,7 @@ public class ShareImage extends AppCompatActivity {
                    AdRequest adRequest = requestBuilder.build();
                    interstitialAd.loadAd(adRequest);
                    interstitialAd.setAdListener(new ShareImageAdListener(ShareImage.this));
-                   EditorApplication.imageLoader=interstitialAd;
+                   EditorApplication.interstitialAd=interstitialAd;
                }
 
             // adShowing is true only when a stored ad exists and its isLoaded() check passes.

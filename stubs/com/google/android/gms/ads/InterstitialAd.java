@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial ad: it serves no ads, every load ends in "no fill" (error 3).
+// Stand-in for the ad SDK's interstitial ad: it serves no ads, and every load fails with error 3.
 package com.google.android.gms.ads;
 
 import android.content.Context;
