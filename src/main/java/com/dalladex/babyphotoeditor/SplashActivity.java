@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SplashActivity extends AppCompatActivity {
     public boolean resumed = true;
-    public boolean adClosed = false;
+    public boolean adOpened = false;
     public boolean adLoaded = false;
     public boolean adDisplayed = false;
     public InterstitialAd interstitialAd;
@@ -105,8 +105,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdOpened() {
 
-                // adClosed is consumed by onResume, which resets it and calls goToMain.
-                adClosed=true;
+                // adOpened is consumed by onResume, which resets it and calls goToMain.
+                adOpened=true;
 
             }
 
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                if(adClosed){
+                if(adOpened){
                     System.out.println("^^^^^^@@@@@   onAdClosed is adopened true "+resumed);
                 }else {
                     System.out.println("^^^^^^@@@@@   onAdClosed is adopened false "+resumed);
@@ -147,8 +147,8 @@ public class SplashActivity extends AppCompatActivity {
         resumed=true;
         System.out.println("^^^^^^@@@@@   onResume  "+resumed);
 
-            if(adClosed){
-                adClosed=false;
+            if(adOpened){
+                adOpened=false;
                 goToMain();
             }
         super.onResume();
