@@ -1,6 +1,7 @@
 package app.sticker;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +26,7 @@ public class ShareImageRateListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             shareImage.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
-        shareImage.getSharedPreferences("FirstTime", 0).edit().putString("isFirstTime", shareImage.firstTimeClickedKey).apply();
+        shareImage.getSharedPreferences("FirstTime", Context.MODE_PRIVATE).edit().putString("isFirstTime", shareImage.firstTimeClickedKey).apply();
         shareImage.rateDialog.dismiss();
     }
 }

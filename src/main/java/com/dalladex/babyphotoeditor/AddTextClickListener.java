@@ -1,5 +1,6 @@
 package com.dalladex.babyphotoeditor;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -35,8 +36,8 @@ public class AddTextClickListener implements View.OnClickListener {
         // sticker.
         imageEditActivity.currentTypeface = Typeface.createFromAsset(imageEditActivity.getAssets(), "fonts/BELL.TTF");
         textProperty.textView.setTypeface(this.editActivity.currentTypeface, Typeface.NORMAL);
-        textProperty.setTextColor(-16777216);
-        textProperty.setShadow(-16777216, 0);
+        textProperty.setTextColor(Color.BLACK);
+        textProperty.setShadow(Color.BLACK, 0);
         textProperty.setTextSize(24.0f);
         // The sticker's own shadow values are copied back, so the activity state and the shadow
         // seek bar match the new sticker.

@@ -1423,8 +1423,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             default:
                 return;
         }
-        // Style 0 is Typeface.NORMAL, so choosing a font also drops bold.
-        currentText.textView.setTypeface(currentTypeface, 0);
+        // Choosing a font also drops bold.
+        currentText.textView.setTypeface(currentTypeface, Typeface.NORMAL);
     }
 
     /**
@@ -1440,14 +1440,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 Typeface fontType = currentText.getFontType();
                 // == compares object identity. applyFonts creates a new Typeface on every tap, so
                 // this is true only when getFontType() returns the very instance held in
-                // currentTypeface. Then style 1 (Typeface.BOLD) is applied; otherwise style 0
-                // (Typeface.NORMAL) is applied and the highlight is cleared.
+                // currentTypeface. Then bold is applied; otherwise the normal style is applied and
+                // the highlight is cleared.
                 if (fontType == currentTypeface) {
                     boldButton.setBackgroundColor(getResources().getColor(R.color.selected));
-                    currentText.textView.setTypeface(currentTypeface, 1);
+                    currentText.textView.setTypeface(currentTypeface, Typeface.BOLD);
                     return;
                 }
-                currentText.textView.setTypeface(currentTypeface, 0);
+                currentText.textView.setTypeface(currentTypeface, Typeface.NORMAL);
                 boldButton.setBackgroundColor(getResources().getColor(R.color.transparent_color));
                 return;
             }
@@ -2418,8 +2418,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 RelativeLayout.LayoutParams.MATCH_PARENT); // height
 
 
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         // The test is equality with StickerCounter.count, which onCreate resets to 0. At exactly
         // 10 the new sticker is not added, and the label colour is set to white instead.

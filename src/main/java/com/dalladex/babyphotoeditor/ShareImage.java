@@ -364,7 +364,7 @@ public class ShareImage extends AppCompatActivity {
         }
         // A missing preference entry counts as different from firstTimeClickedKey, so the dialog
         // shows.
-        if(!isOnline.equals(Boolean.FALSE) && !firstTimeClickedKey.equals(getSharedPreferences("FirstTime",0).getString("isFirstTime",null))) {
+        if(!isOnline.equals(Boolean.FALSE) && !firstTimeClickedKey.equals(getSharedPreferences("FirstTime",MODE_PRIVATE).getString("isFirstTime",null))) {
                rateDialog = new Dialog(context,R.style.Theme_DialogCustom);
             rateDialog.setContentView(R.layout.dialogbox_rateus);
 
