@@ -39,7 +39,6 @@ public abstract class DraggableStickerView extends FrameLayout {
     public static double centerX;
     public static double centerY;
     public OnTouchListener touchListener;
-    public static final int zero = 0;
 
     /**
      * Only seeds the border Rect, whose sides are all overwritten before drawing.
@@ -187,13 +186,8 @@ public abstract class DraggableStickerView extends FrameLayout {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             Log.v("com.dalladex.babyphotoeditor", "iv_scale action down");
-                            float x = getX();
-                            int newX = zero;
-                            double newY = getY();
                             touchRawX = event.getRawX();
                             touchRawY = event.getRawY();
-                            int touchRawWidth = getLayoutParams().width;
-                            int touchRawHeight = getLayoutParams().height;
                             float viewX = getX();
                             float panentViewX = ((View) getParent()).getX();
                             float newViewX1 = viewX + panentViewX;
@@ -213,27 +207,18 @@ public abstract class DraggableStickerView extends FrameLayout {
                             break;
                         case MotionEvent.ACTION_MOVE:
                             Log.v("com.dalladex.babyphotoeditor", "iv_scale action move");
-                            float x1= getX();
-                            float panentViewX1= ((View) getParent()).getX();
-                            int newX1 =(int) (x1 + panentViewX1);
-                            float viewY1 = getY();
-                            float panentViewY1 = ((View) getParent()).getY();
-                            double newY1 = viewY1 + (double) panentViewY1;
-                            double newdownRawX = touchRawX;
-                            double newdownRawY = touchRawY;
 
                             // distanceToPoint and distanceToPointSwapped return the same Euclidean
                             // distance. The height and width tests below therefore agree, and both
                             // sides scale together.
-                            double oldDistanceToCenterY = distanceToPoint(DraggableStickerView.this, centerX, centerY, newdownRawX, newdownRawY);
+                            double oldDistanceToCenterY = distanceToPoint(DraggableStickerView.this, centerX, centerY, touchRawX, touchRawY);
                             double newDistanceToCenterY = distanceToPoint(DraggableStickerView.this, centerX, centerY, event.getRawX(), event.getRawY());
-                            double oldDistanceToCenterX = distanceToPointSwapped(DraggableStickerView.this, centerX, centerY, newdownRawX, newdownRawY);
+                            double oldDistanceToCenterX = distanceToPointSwapped(DraggableStickerView.this, centerX, centerY, touchRawX, touchRawY);
                             double newDistanceToCenterX = distanceToPointSwapped(DraggableStickerView.this, centerX, centerY, event.getRawX(), event.getRawY());
                             // Shrinking stops at half the initial size: at 480 dpi dpToPx(150) is
                             // 400, so only sizes above 200 px shrink, and no step ends below 200.
                             int stockView = dpToPx(150, DraggableStickerView.this.getContext());
                             double distanceVertical, distanceHorizontal;
-                            int distanceHorizontalNew;
 
 
                             // Moves left of or above the centre are not consumed and leave the
@@ -248,8 +233,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 System.out.println("@@@@@@@@@@@");
                                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                 double currentHeight = layoutParams.height;
-                                double distanceVerticalD = distanceVertical;
-                                double newHeight = currentHeight + distanceVerticalD;
+                                double newHeight = currentHeight + distanceVertical;
                                 layoutParams.height = (int) (newHeight);
 
                                 onResize(false);
@@ -258,19 +242,16 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 distanceVertical = Math.abs(event.getRawY() - touchRawY);
                                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                 double currentHeight = layoutParams.height;
-                                double distanceVerticalD = distanceVertical;
-                                double newHeight = currentHeight - distanceVerticalD;
+                                double newHeight = currentHeight - distanceVertical;
                                 layoutParams.height = (int) Math.max(newHeight, stockView / 2);
                                 onResize(false);
                             }
                             if (newDistanceToCenterX > oldDistanceToCenterX) {
                                 System.out.println("^^^^^^^");
                                 distanceHorizontal = Math.abs(event.getRawX() - touchRawX);
-                                distanceHorizontalNew = (int) event.getRawX();
                                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                 double currentWidth = layoutParams.width;
-                                double distanceHorizontalD = distanceHorizontal;
-                                double newWidth = currentWidth + distanceHorizontalD;
+                                double newWidth = currentWidth + distanceHorizontal;
                                 layoutParams.width = (int) newWidth;
                                 // The flag is true only when the width grows; every other resize
                                 // passes false.
@@ -279,11 +260,9 @@ public abstract class DraggableStickerView extends FrameLayout {
                             if (newDistanceToCenterX < oldDistanceToCenterX && getLayoutParams().width > stockView / 2) {
                                 System.out.println("%%%%%%");
                                 distanceHorizontal = Math.abs(event.getRawX() - touchRawX);
-                                distanceHorizontalNew = (int) event.getRawX();
                                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                 double currentWidth = layoutParams.width;
-                                double distanceHorizontalD = distanceHorizontal;
-                                double newWidth = currentWidth - distanceHorizontalD;
+                                double newWidth = currentWidth - distanceHorizontal;
                                 layoutParams.width = (int) Math.max(newWidth, stockView / 2);
                                 onResize(false);
                             }

@@ -81,7 +81,6 @@ public class NumberStickerFragment extends Fragment {
             this.count= count;
             this.prefix= prefix;
 
-            int width = context.getResources().getDisplayMetrics().widthPixels;
             System.out.println("@@@@@@@@@@@@@@@ Image "+this.prefix+"  "+this.count);
 
         }

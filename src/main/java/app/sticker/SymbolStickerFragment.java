@@ -81,7 +81,6 @@ public class SymbolStickerFragment extends Fragment {
             this.count= count;
             this.prefix= prefix;
 
-            int width = context.getResources().getDisplayMetrics().widthPixels;
 
         }
 

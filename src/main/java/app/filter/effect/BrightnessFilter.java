@@ -16,7 +16,6 @@ public class BrightnessFilter implements ImageFilter{
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        final int brightness=this.brightness;
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         int[] pix = new int[mWidth*mHeight];

@@ -19,14 +19,11 @@ public class ColorOverlayFilter implements ImageFilter {
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        final float perceGreen = green;
-        final float perceBlue = blue;
-        final float perceRed = red;
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         int[] pix = new int[mWidth*mHeight];
         bitmap.getPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
-        NativeImageProcessor.doColorOverlay(pix, depth, perceRed, perceGreen, perceBlue, mWidth, mHeight);
+        NativeImageProcessor.doColorOverlay(pix, depth, red, green, blue, mWidth, mHeight);
         bitmap.setPixels(pix, 0, mWidth, 0, 0, mWidth, mHeight);
         return bitmap;
     }

@@ -16,7 +16,6 @@ public class ContrastFilter implements ImageFilter{
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        final float contrast=this.contrast;
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
 

@@ -15,7 +15,6 @@ public class SaturationFilter implements ImageFilter {
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        final float saturation = this.saturation;
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
 

@@ -61,11 +61,6 @@ public class ToneCurveFilter implements ImageFilter{
             blueLut = CurveUtils.generateLookupTable(bluePoints);
         }
 
-        final int[] rgbLutBuffer=rgbLut;
-        final int[] redLutBuffer=redLut;
-        final int[] greenLutBuffer=greenLut;
-        final int[] blueLutBuffer=blueLut;
-
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         int[] pix = new int[mWidth*mHeight];
@@ -73,12 +68,12 @@ public class ToneCurveFilter implements ImageFilter{
 
         // The combined RGB curve runs first, and the per-channel curves then map its output, so
         // swapping these two blocks changes the result.
-        if (rgbLutBuffer != null) {
-            pix = NativeImageProcessor.applyRGBCurve(pix, rgbLutBuffer, mWidth, mHeight);
+        if (rgbLut != null) {
+            pix = NativeImageProcessor.applyRGBCurve(pix, rgbLut, mWidth, mHeight);
         }
 
-        if (redLutBuffer != null || greenLutBuffer != null || blueLutBuffer != null) {
-            pix = NativeImageProcessor.applyChannelCurves(pix, redLutBuffer, greenLutBuffer, blueLutBuffer, mWidth, mHeight);
+        if (redLut != null || greenLut != null || blueLut != null) {
+            pix = NativeImageProcessor.applyChannelCurves(pix, redLut, greenLut, blueLut, mWidth, mHeight);
         }
         try
         {

@@ -31,10 +31,9 @@ public class AddTextClickListener implements View.OnClickListener {
         ImageEditActivity.iconLabel.setTextColor(this.editActivity.getResources().getColor(R.color.selected));
         final StickerTextView textProperty = new StickerTextView(this.editActivity.getApplicationContext());
         textProperty.setText("Double tap to Edit");
-        ImageEditActivity imageEditActivity = this.editActivity;
         // The typeface is stored on the activity as the current typeface, not only applied to this
         // sticker.
-        imageEditActivity.currentTypeface = Typeface.createFromAsset(imageEditActivity.getAssets(), "fonts/BELL.TTF");
+        this.editActivity.currentTypeface = Typeface.createFromAsset(this.editActivity.getAssets(), "fonts/BELL.TTF");
         textProperty.textView.setTypeface(this.editActivity.currentTypeface, Typeface.NORMAL);
         textProperty.setTextColor(Color.BLACK);
         textProperty.setShadow(Color.BLACK, 0);

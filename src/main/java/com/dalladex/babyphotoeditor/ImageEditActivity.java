@@ -2075,8 +2075,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             this.context = context;
             itemCount = count;
             category = bg;
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int widthPixels = dm.widthPixels;
         }
 
         @Override
