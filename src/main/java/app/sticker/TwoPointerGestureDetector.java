@@ -9,7 +9,7 @@ import com.dalladex.babyphotoeditor.ImageEditActivity;
  * Turns a vertical two-finger drag into an alpha change on ImageEditActivity. The listener must be
  * that activity's RotateGestureListener, or the cast below throws.
  */
-public class TwoPointerGestureDetector extends TwoPointerGestureDetector2 {
+public class TwoPointerGestureDetector extends BaseTwoPointerGestureDetector {
 
 
     public final GestureListener listener;

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 /**
  * A gesture detector which tracks two pointers.
  */
-public abstract class TwoPointerGestureDetector2 extends MultiTouchDetector {
+public abstract class BaseTwoPointerGestureDetector extends MultiTouchDetector {
 
     public float initialSpanX;
     public float initialSpanY;
@@ -61,7 +61,7 @@ public abstract class TwoPointerGestureDetector2 extends MultiTouchDetector {
         return false;
     }
 
-    public TwoPointerGestureDetector2(Context context) {
+    public BaseTwoPointerGestureDetector(Context context) {
         super(context);
         edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
     }
