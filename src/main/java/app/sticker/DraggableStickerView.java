@@ -122,8 +122,8 @@ public abstract class DraggableStickerView extends FrameLayout {
                                 if (operationListener != null) {
                                     StickerOperationListener listener = (StickerOperationListener) operationListener;
                                     ImageEditActivity activity = listener.addTextListener.editActivity;
-                                    activity.helper.setTextSticker(listener.sticker);
-                                    activity.helper.show();
+                                    activity.textInputDialog.setTextSticker(listener.sticker);
+                                    activity.textInputDialog.show();
                                 }
                             }
                             break;

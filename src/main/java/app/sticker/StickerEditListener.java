@@ -16,11 +16,11 @@ public class StickerEditListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // currentText must be set first, because the next lines hand app.currentText to the helper
-    // before showing it.
+    // currentText must be set first, because the next lines hand activity.currentText to the
+    // dialog before showing it.
     EditorApplication.currentActivity.currentText = sticker.getCurrentTextView();
-      ImageEditActivity app = EditorApplication.currentActivity;
-      app.helper.setTextSticker(app.currentText);
-    app.helper.show();
+      ImageEditActivity activity = EditorApplication.currentActivity;
+      activity.textInputDialog.setTextSticker(activity.currentText);
+    activity.textInputDialog.show();
   }
 }

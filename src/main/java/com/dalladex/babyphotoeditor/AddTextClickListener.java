@@ -29,22 +29,22 @@ public class AddTextClickListener implements View.OnClickListener {
         this.editActivity.resetEditControls();
         ImageEditActivity.modifyTextLayout.setVisibility(View.VISIBLE);
         ImageEditActivity.iconLabel.setTextColor(this.editActivity.getResources().getColor(R.color.selected));
-        final StickerTextView textProperty = new StickerTextView(this.editActivity.getApplicationContext());
-        textProperty.setText("Double tap to Edit");
+        final StickerTextView textSticker = new StickerTextView(this.editActivity.getApplicationContext());
+        textSticker.setText("Double tap to Edit");
         // The typeface is stored on the activity as the current typeface, not only applied to this
         // sticker.
         this.editActivity.currentTypeface = Typeface.createFromAsset(this.editActivity.getAssets(), "fonts/BELL.TTF");
-        textProperty.textView.setTypeface(this.editActivity.currentTypeface, Typeface.NORMAL);
-        textProperty.setTextColor(Color.BLACK);
-        textProperty.setShadow(Color.BLACK, 0);
-        textProperty.setTextSize(24.0f);
+        textSticker.textView.setTypeface(this.editActivity.currentTypeface, Typeface.NORMAL);
+        textSticker.setTextColor(Color.BLACK);
+        textSticker.setShadow(Color.BLACK, 0);
+        textSticker.setTextSize(24.0f);
         // The sticker's own shadow values are copied back, so the activity state and the shadow
         // seek bar match the new sticker.
-        this.editActivity.shadowColor = textProperty.getShadowColor();
-        this.editActivity.shadowRadius = textProperty.getShadowWidth();
+        this.editActivity.shadowColor = textSticker.getShadowColor();
+        this.editActivity.shadowRadius = textSticker.getShadowWidth();
         ImageEditActivity.shadowSeek.setProgress(this.editActivity.shadowRadius);
-        textProperty.setOperationListener(new StickerOperationListener(this, textProperty));
-        this.editActivity.parentLayout.addView(textProperty);
+        textSticker.setOperationListener(new StickerOperationListener(this, textSticker));
+        this.editActivity.parentLayout.addView(textSticker);
         StickerCounter.count++;
         // Move the edit focus from the previous sticker to the new text
         DraggableStickerView previousSticker = ImageEditActivity.currentText;
@@ -57,7 +57,7 @@ public class AddTextClickListener implements View.OnClickListener {
         }
         // The previous sticker's controls must be hidden before currentSticker is overwritten,
         // because its reference is lost after this line.
-        ImageEditActivity.currentText = textProperty;
-        textProperty.setControlItemsHidden(false);
+        ImageEditActivity.currentText = textSticker;
+        textSticker.setControlItemsHidden(false);
     }
 }

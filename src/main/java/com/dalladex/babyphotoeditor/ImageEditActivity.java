@@ -103,7 +103,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
     public static CircleButton textColorButton, shadowColorButton;
     public static TextView fontLabel, alignLabel, colorLabel, opacityLabel, iconLabel, shadowLabel;
-    public TextInputDialog helper;
+    public TextInputDialog textInputDialog;
     public static SeekBar opacitySeek, shadowSeek;
     public static RelativeLayout opacityLayout, shadowLayout;
     public static ImageButton leftAlignButton, rightAlignButton, centerAlignButton, boldButton, underlineButton, fontChangeButton, opacityButton, shadowButton, fontAlignButton, changeColorButton;
@@ -330,7 +330,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
 
 
-        helper = new TextInputDialog(this);
+        textInputDialog = new TextInputDialog(this);
         opacityLayout = (RelativeLayout) findViewById(R.id.relative_seekbar);
         shadowLayout = (RelativeLayout) findViewById(R.id.relative_seekbar1);
 
@@ -2071,10 +2071,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         public int itemCount;
         public String category;
 
-        public GridItemAdapter(Context context, String bg, int count) {
+        public GridItemAdapter(Context context, String category, int count) {
             this.context = context;
             itemCount = count;
-            category = bg;
+            this.category = category;
         }
 
         @Override

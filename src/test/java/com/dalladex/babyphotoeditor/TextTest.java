@@ -73,7 +73,7 @@ public class TextTest {
         assertEquals(width + 20, text.getLayoutParams().width);
         assertEquals(height + 30, text.getLayoutParams().height);
 
-        TextInputDialog dialog = edit.helper;
+        TextInputDialog dialog = edit.textInputDialog;
         TestSupport.touch(text, MotionEvent.ACTION_DOWN, 60, 60);
         TestSupport.touch(text, MotionEvent.ACTION_UP, 60, 60);
         TestSupport.touch(text, MotionEvent.ACTION_DOWN, 60, 60);
