@@ -56,15 +56,15 @@ public class CropBitmapRunnable implements Runnable {
         activity.placeholderBitmap = Bitmap.createBitmap(activity.firstBitmap.getWidth(), activity.firstBitmap.getHeight(), activity.firstBitmap.getConfig());
         if(activity.firstBitmap.sameAs(activity.placeholderBitmap)){
             // True means nothing was kept, and the crop is refused below.
-            activity.pendingFlag = true;
+            activity.emptyCrop = true;
             System.out.println("eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
         } else {
-            activity.pendingFlag = false;
+            activity.emptyCrop = false;
         }
 
             // Needs more than 12 crop steps and a non-empty result. Otherwise the user is asked to
             // crop again.
-            if(activity.firstBitmap!=null && activity.cropCount > 12 && activity.pendingFlag == false){
+            if(activity.firstBitmap!=null && activity.cropCount > 12 && activity.emptyCrop == false){
 
                     // -1 until an edge is found, so an edge at column or row 0 counts.
                     int firstX = -1;

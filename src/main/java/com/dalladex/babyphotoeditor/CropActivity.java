@@ -86,7 +86,7 @@ public class CropActivity extends AppCompatActivity {
 	public Bitmap secondBitmap = null;
 	public Bitmap captureBitmap = null;
 
-	public boolean pendingFlag = false;
+	public boolean emptyCrop = false;
 	public ImageView magnifierImage;
 	public RelativeLayout magnifierLayout;
 	public Bitmap drawingCacheBitmap;
