@@ -27,25 +27,18 @@ public class AdLoader {
         });
     }
 
+    /** Builds a loader; only the ad listener matters, since no ad ever loads. */
     public static class Builder {
-        public final Context context;
-        public final String adUnitId;
-        public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-        public NativeAdOptions nativeAdOptions;
         public AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            nativeAdListener = listener;
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            nativeAdOptions = options;
             return this;
         }
 
